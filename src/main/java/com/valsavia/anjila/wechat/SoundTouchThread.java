@@ -1,0 +1,111 @@
+package com.valsavia.anjila.wechat;
+
+import android.os.Handler;
+
+import java.util.LinkedList;
+
+import net.surina.soundtouch.SoundTouch;
+
+/**
+ * 变声线程
+ */
+public class SoundTouchThread extends Thread {
+
+    /**
+     * Evaluated once when the class loads, so every run writes to the same path unless it is
+     * reassigned.
+     */
+    public static String outputPath = AppDirs.rootDir + "/" + FileNames.uniqueName() + "_soundtouch" + ".wav";
+    public static int processMode = AudioConstants.CHANNELS;
+    public static int sampleFormat = AudioConstants.ENCODING;
+    public static int pitchSemitones = 8;
+    public static float rate = 1.0f;
+    public static float tempo = 1.0f;
+    private volatile boolean stopped = false;
+    private LinkedList<byte[]> pendingBuffers = new LinkedList<byte[]>();
+    private Handler handler;
+
+    public SoundTouchThread(Handler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Maps a -15..15 slider onto -12..12 semitones. With the default 8, round(8/15*12) =
+     * round(6.4) = 6; with -15 it gives -12.
+     */
+    private int toSemitones(int pitchSemitones1) {
+        int f;
+        if (pitchSemitones1 >= 0) {
+            f = (int) Math.round(pitchSemitones1 / 15.0 * 12);
+        } else {
+            f = (int) Math.round(pitchSemitones1 / -15.0 * -12);
+        }
+        return f;
+    }
+
+    /**
+     * Positive values scale linearly up to 4.0 at +80, and negative values down to 0.6 at -30.
+     * With the default 1.0 the result is 1 + 1/80*3 = 1.0375.
+     */
+    private float toTempoRatio(float tempo1) {
+        float f = 0.0f;
+        // 将节拍调节值换算为倍数
+        if (tempo1 > 0) {
+            f = (float) (1 + (tempo1 / 80.0) * 3);
+        } else if (tempo1 < 0) {
+            f = (float) (1 - (tempo1 / -30.0) * 0.4);
+        } else {
+            f = (float) 1;    // 原速度
+        }
+        return f;
+    }
+
+    /**
+     * Same shape as the tempo mapping: 4.0 at +100 and 0.6 at -40. With the default 1.0 the result
+     * is 1.03.
+     */
+    private float toRateRatio(float rate1) {
+        float f = 0.0f;
+        // 将速率调节值换算为倍数
+        if (rate1 > 0) {
+            f = (float) (1 + (rate1 / 100.0) * 3);
+        } else if (rate1 < 0) {
+            f = (float) (1 - (rate1 / -40.0) * 0.4);
+        } else {
+            f = (float) 1;    // 原速度
+        }
+        return f;
+    }
+
+    @Override
+    public void run() {
+
+        LogUtils.log("变声开始 SoundTouchThread>run begin");
+
+        // The static settings are read once here. Changing them after the thread starts has no
+        // effect on this run.
+        float formatTempo = toTempoRatio(SoundTouchThread.tempo);
+        float formatRate = toRateRatio(SoundTouchThread.rate);
+        int formatPitch = toSemitones(SoundTouchThread.pitchSemitones);
+        LogUtils.log("formatTempo, formatRate, formatPitch",
+                "" + SoundTouchThread.tempo + ", " + SoundTouchThread.rate + ", " + SoundTouchThread.pitchSemitones,
+                formatTempo + ", " + formatRate + ", " + formatPitch);
+
+        SoundTouch st = new SoundTouch();
+        st.簰诂交蹥輾荻茭枂怜(formatTempo);    // 节拍倍数
+        st.鳢缥荭禒鼴蘶眵霾(formatRate);    // 速率倍数
+        st.飓樨气輆空夵邼礏蕚巸(formatPitch);  // 半音调节，可以为负数
+
+        // Returns 0 on success. Handler message 6 means the output was written and 9 means it
+        // failed; no other message is sent.
+        int result = st.簰诂交蹥輾荻茭枂怜(AudioConstants.SAMPLE_RATE, SoundTouchThread.outputPath);
+        if (result == 0) { // 变声成功
+            LogUtils.log("变声成功：" + SoundTouchThread.outputPath);
+            handler.sendEmptyMessage(6);
+        } else {
+            handler.sendEmptyMessage(9);
+        }
+
+        LogUtils.log("SoundTouchThread>run end");
+    }
+}
