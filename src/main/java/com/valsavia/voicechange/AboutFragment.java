@@ -126,7 +126,7 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
             }
         });
 
-        tvKfQQ.setText(String.format("（%s）", StringUtils2.getOrDefault(AdSwitchUtils.Vs.kf_qq.value, qqNumber)));
+        tvKfQQ.setText(String.format("（%s）", StringUtils2.firstNotEmpty(AdSwitchUtils.Vs.kf_qq.value, qqNumber)));
 
         itemVip.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
                 vipClickCount++;
                 if (vipClickCount >= 3) {
                     DelaySettings.setVipFlag(getContext(), Boolean.valueOf(true));
-                    ToastUtils.飓樨气輆空夵邼礏蕚巸("VIP~");
+                    ToastUtils.showLong("VIP~");
                 }
                 return false;
             }
@@ -144,8 +144,8 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
             @Override
             public void onClick(View v) {
 
-                String url = StringUtils2.getOrDefault(getString(R.string.app_filings_url), "https://beian.miit.gov.cn");
-                BaseUtils.startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                String url = StringUtils2.firstNotEmpty(getString(R.string.app_filings_url), "https://beian.miit.gov.cn");
+                BaseUtils.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
 
@@ -267,7 +267,7 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
                 break;
             case R.id.item_kf_qq:
                 ClipboardHelper.copyText(qqNumber);
-                ToastUtils.飓樨气輆空夵邼礏蕚巸("QQ号已经复制成功，请手动切换QQ并添加好友");
+                ToastUtils.showLong("QQ号已经复制成功，请手动切换QQ并添加好友");
                 break;
             case R.id.item_update:
                 BaseUtils.checkUpdate(getActivity(), true);
@@ -369,12 +369,12 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
     }
 
     @Override
-    public void onCreateMenu(MenuInflater inflater, Menu menu) {
+    public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.menu_delay_play_setting, menu);
     }
 
     @Override
-    public void onMenuItemSelected(MenuItem item) {
+    public void onActionItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_delay_1:
                 applyDelayText(1);

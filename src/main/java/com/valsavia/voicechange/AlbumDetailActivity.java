@@ -32,8 +32,8 @@ import com.valsavia.anjila.wechat.AudioPlayer;
 import com.valsavia.anjila.wechat.BaseMediaAdapter;
 import com.valsavia.anjila.wechat.BaseViewHolder;
 import com.valsavia.anjila.wechat.BlurTransformation;
-import com.valsavia.anjila.wechat.CircleTransformation;
-import com.valsavia.anjila.wechat.CountFormatter;
+import com.valsavia.anjila.wechat.CircleTransform;
+import com.valsavia.anjila.wechat.NumberFormatter;
 import com.valsavia.anjila.wechat.FileNames;
 import com.valsavia.anjila.wechat.JsonCallback;
 import com.valsavia.anjila.wechat.RoundedCornersTransformation;
@@ -49,7 +49,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class AlbumDetailActivity extends BaseBSQActivity implements
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, BaseMediaAdapter.OnItemClickListener2, BaseMediaAdapter.OnItemClickListener3 {
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, BaseMediaAdapter.OnItemChildClickListener, BaseMediaAdapter.OnItemClickListener {
 
     @BindView(R.id.iv_blur_bg)
     ImageView ivBlurBg;
@@ -192,10 +192,10 @@ public class AlbumDetailActivity extends BaseBSQActivity implements
     private void bindAlbumInfo() {
         tvAlbumAuthor.setText(album.getAuthor());
         tvAlbumName.setText(album.getName());
-        tvLsnCount.setText(CountFormatter.format(album.getPlay_count(), ""));
+        tvLsnCount.setText(NumberFormatter.format(album.getPlay_count(), ""));
         Picasso.get().load(album.getImg_url()).transform(new RoundedCornersTransformation(10)).into(ivAlbumImg);
 
-        Picasso.get().load(album.getAuthor_img_url()).transform(new CircleTransformation()).into(ivAlbumAuthorImg);
+        Picasso.get().load(album.getAuthor_img_url()).transform(new CircleTransform()).into(ivAlbumAuthorImg);
 
         // Below API 19 the blurred background is skipped and ivBlurBg keeps its layout content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -224,7 +224,7 @@ public class AlbumDetailActivity extends BaseBSQActivity implements
                 JsWebUI.start(getActivity(), XSEUtils.decode("mmcgevbhqnpC65gwDFMwDgWrvJWmN13CcBz41Zux87Js%2BX6GY%2BdhGkA5wO7yxZjpv6lmH%2BF"), XSEUtils.decode("WfEReGyPnrm%2FaYCOQxoljQ878NF8g%3D%3D"));
                 break;
             case R.id.btn_rate:
-                ToastUtils.簰诂交蹥輾荻茭枂怜("感谢你对作者的支持~");
+                ToastUtils.showShort("感谢你对作者的支持~");
                 break;
             case R.id.btn_batch_star:
                 // A true result from vipChecked stops the click here, so batch mode is not
@@ -291,7 +291,7 @@ public class AlbumDetailActivity extends BaseBSQActivity implements
             }
         }
         if (list.size() == 0) {
-            ToastUtils.簰诂交蹥輾荻茭枂怜("请先选择要收藏的语音");
+            ToastUtils.showShort("请先选择要收藏的语音");
             return;
         }
         Add2StarFloderDialog.show(this, album, list);
@@ -385,7 +385,7 @@ public class AlbumDetailActivity extends BaseBSQActivity implements
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         playingPosition = -1;
         adapter.notifyDataSetChanged();
-        ToastUtils.簰诂交蹥輾荻茭枂怜("播放失败");
+        ToastUtils.showShort("播放失败");
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.
         return true;

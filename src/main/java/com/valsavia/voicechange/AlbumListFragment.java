@@ -23,7 +23,7 @@ import com.nil.sdk.ui.BaseUtils;
 import com.nil.vvv.utils.AdSwitchUtils;
 import com.squareup.picasso.Picasso;
 import com.valsavia.anjila.wechat.AlbumApi;
-import com.valsavia.anjila.wechat.JsonTypeToken;
+import com.alibaba.fastjson.TypeReference;
 import com.valsavia.anjila.wechat.DelaySettings;
 import com.valsavia.anjila.wechat.ResultCallback;
 import com.valsavia.anjila.wechat.BaseMediaAdapter;
@@ -46,7 +46,7 @@ import okhttp3.Response;
  * 专辑列表
  */
 @SuppressLint("InflateParams")
-public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapter.OnItemClickListener3 {
+public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapter.OnItemClickListener {
     @BindView(R.id.rv)
     RecyclerView rv;
     Unbinder unbinder;
@@ -72,7 +72,7 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
         try {
             // The remote config key "album_span_count" can override the default of 3 columns. Only
             // a numeric value is parsed, and any exception keeps the default.
-            String s = AdSwitchUtils.getInstance(getActivity()).getConfig("album_span_count");
+            String s = AdSwitchUtils.getInstance(getActivity()).getString("album_span_count");
             if (StringUtils2.isNumeric(s)) {
                 spanCount = Integer.parseInt(s);
             }
@@ -102,7 +102,7 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
             @Override
             public void onFailure(Call call, final Exception e) {
                 // fall back to the bundled album list
-                final ArrayList<AlbumVO> parsed = JSON.parseObject(XSEUtils.decode(RawResourceReader.read(R.raw.album_groups, XSEUtils.decode("9ZBcY9ao2GcUtn1x3MUnz8isudEsw%3D%3D"))), new JsonTypeToken<ArrayList<AlbumVO>>() {
+                final ArrayList<AlbumVO> parsed = JSON.parseObject(XSEUtils.decode(RawResourceReader.read(R.raw.album_groups, XSEUtils.decode("9ZBcY9ao2GcUtn1x3MUnz8isudEsw%3D%3D"))), new TypeReference<ArrayList<AlbumVO>>() {
                 }.getType());
                 // The bundled list could not be parsed either. The error dialog shows the network
                 // exception, not the parse result.
@@ -171,7 +171,7 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
         AlbumVO albumVO = (AlbumVO) adapter.getData().get(position);
         // The pay screen opens only when all three hold: hasPayNoViP() is true, the album's vip
         // flag is non-zero, and DelaySettings does not allow access. Otherwise the album opens.
-        if (OrderBeanV2.hasPayNoViP() && (albumVO.getVip() != 0) && !DelaySettings.isAllowed(getActivity())) {
+        if (OrderBeanV2.hasPayNoViP() && (albumVO.getVip() != 0) && !DelaySettings.hasAccess(getActivity())) {
             VipPayLauncher.launch(getActivity());
         } else {
             AlbumDetailActivity.start(getActivity(), (AlbumVO) adapter.getData().get(position));
@@ -227,6 +227,6 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
     @OnClick(R.id.iv_banner)
     public void onViewClicked() {
 
-        JsWebUI.open(getActivity(), XSEUtils.decode("mmcgevbhqnpC65gwDFMwDgWrvJWmN13CcBz41Zux87Js%2BX6GY%2BdhGkA5wO7yxZjpv6lmH%2BF"), XSEUtils.decode("WfEReGyPnrm%2FaYCOQxoljQ878NF8g%3D%3D"));
+        JsWebUI.start(getActivity(), XSEUtils.decode("mmcgevbhqnpC65gwDFMwDgWrvJWmN13CcBz41Zux87Js%2BX6GY%2BdhGkA5wO7yxZjpv6lmH%2BF"), XSEUtils.decode("WfEReGyPnrm%2FaYCOQxoljQ878NF8g%3D%3D"));
     }
 }

@@ -57,8 +57,8 @@ public class BaseBSQActivity extends BaseAppCompatActivity {
     public void refreshStates() {
 
         adChecked = DelaySettings.isAdEnabled();
-        payChecked = DelaySettings.isPayEnabled(getActivity());
-        vipChecked = DelaySettings.isVipEnabled(getActivity());
+        payChecked = DelaySettings.isVipRequired();
+        vipChecked = DelaySettings.hasAccess(getActivity());
     }
 
 }

@@ -28,7 +28,7 @@ import com.cazaea.sweetalert.SweetAlertDialog;
 import com.nil.sdk.ui.BaseFragmentV4;
 import com.valsavia.anjila.wechat.AppDirs;
 import com.valsavia.anjila.wechat.PermissionCallbacks;
-import com.valsavia.anjila.wechat.FolderBox;
+import io.objectbox.Box;
 import com.valsavia.anjila.wechat.PermissionChecker;
 import com.valsavia.anjila.wechat.DelaySettings;
 import com.valsavia.anjila.wechat.InputDialog;
@@ -201,7 +201,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
     public boolean onTouch(View v, MotionEvent event) {
         if (v == btnRecord) {
             String[] perArr = new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
-            if (PermissionChecker.hasPermissions(perArr)) {
+            if (PermissionChecker.checkPermissions(getActivity(), perArr)) {
                 handleRecordTouch(event);
             } else {
                 // Touch events keep arriving while the permission screen is open, so only the
@@ -443,7 +443,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
                 // An empty name keeps the dialog open. Any other text closes it after the save
                 // attempt.
                 if (str.length() == 0) {
-                    ToastUtils.簰诂交蹥輾荻茭枂怜(XSEUtils.decode("McysfpDXAqbnvTfJ4y2qTOn6onY3jRrz29pKFUDKrDCFOR2oVz6PxNi5J5heJygNhobOuhk"));
+                    ToastUtils.showShort(XSEUtils.decode("McysfpDXAqbnvTfJ4y2qTOn6onY3jRrz29pKFUDKrDCFOR2oVz6PxNi5J5heJygNhobOuhk"));
                 } else {
                     saveAudio(str);
                     dialog.dismiss();
@@ -465,7 +465,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
         });
         if (result2) {
             // 保存到系统文件夹中
-            FolderBox starFolderBox = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+            Box starFolderBox = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
             List<StarFolderVO> folders = starFolderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find();
             // This requires at least one folder flagged isSystemFolder. With none, get(0) throws.
             StarFolderVO starFolderVO = folders.get(0);
@@ -490,7 +490,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             try {
-                                FolderBox starFolderBox = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
+                                Box starFolderBox = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
                                 StarFolderVO starFolderVO = (StarFolderVO) starFolderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
                                 starFolderVO.setId(1L);
                                 StarDetailActivity.start(getActivity(), starFolderVO);

@@ -60,7 +60,7 @@ public class MainActivity extends BaseBSQActivity {
 
         // 动态导航栏添加确定只需这几行
         for (TabItem tmp : tabItems) {
-            bottomNavigationBar.addItem(new BottomNavItem(tmp.iconRes, tmp.title));
+            bottomNavigationBar.addItem(new BottomNavItem(tmp.icon, tmp.title));
         }
         // The array is sized only after every tab is added. Each slot stays null until that tab is
         // shown for the first time.

@@ -12,7 +12,7 @@ import com.valsavia.anjila.wechat.AppLifecycleHelper;
 import com.valsavia.anjila.wechat.BoxStoreFactory;
 import com.valsavia.anjila.wechat.DelaySettings;
 import com.valsavia.anjila.wechat.FloatBallManager;
-import com.valsavia.anjila.wechat.FolderBox;
+import io.objectbox.Box;
 import com.valsavia.anjila.wechat.PermissionChecker;
 import com.valsavia.voicechange.vo.StarFolderVO;
 import com.valsavia.voicechange.vo.StarFolderVO_;
@@ -32,7 +32,7 @@ public class MyApplication extends MyAudioApp {
         AppContextHolder.init(this);
         XSEUtils.init(this);
         // ObjectBox (正常方式创建数据库)
-        boxStore = BoxStoreFactory.getBuilder().setContext(this).build();
+        boxStore = BoxStoreFactory.getBuilder().androidContext(this).build();
 
 //        初始化---ObjectBox的系统文件夹
         initSystemFolders();
@@ -41,7 +41,7 @@ public class MyApplication extends MyAudioApp {
         AppLifecycleHelper.register(this)
                 .addListener(new AppLifecycleHelper.LifecycleListener() {
                     @Override
-                    public void onAppStart(Application application, Activity activity) {
+                    public void onForeground(Application application, Activity activity) {
                         SplashUI.start(activity,true);
                     }
                 });
@@ -58,7 +58,7 @@ public class MyApplication extends MyAudioApp {
      * remains, so deleting them all brings it back on the next start.
      */
     private void initSystemFolders() {
-        FolderBox starFolderBox = boxStore.boxFor(StarFolderVO.class);
+        Box starFolderBox = boxStore.boxFor(StarFolderVO.class);
         if (starFolderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().size() == 0) {
             StarFolderVO sysFolder1 = new StarFolderVO();
             sysFolder1.setSystemFolder(true);

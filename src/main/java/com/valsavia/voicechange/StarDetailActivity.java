@@ -27,7 +27,7 @@ import com.cazaea.sweetalert.SweetAlertDialog;
 import com.hjq.bar.TitleBar;
 import com.valsavia.anjila.wechat.AudioPlayer;
 import com.valsavia.anjila.wechat.ContextMenus;
-import com.valsavia.anjila.wechat.FolderBox;
+import io.objectbox.Box;
 import com.valsavia.anjila.wechat.InputDialog;
 import com.valsavia.anjila.wechat.ItemDragListener;
 import com.valsavia.anjila.wechat.ItemTouchCallback;
@@ -70,11 +70,11 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
     RelativeLayout vgBottom;
 
     private boolean editMode;
-    FolderBox<AudioVO> audioDao;
+    Box<AudioVO> audioDao;
     private AudioPlayer audioPlayer;
     AudioAdapter adapter;
     StarFolderVO folder;
-    FolderBox<StarFolderVO> starFolderDao;
+    Box<StarFolderVO> starFolderDao;
     int playingIndex = -1;
 
     /**
@@ -125,6 +125,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rv);
         adapter.enableDrag(helper, R.id.iv_sort, true);
+        adapter.setItemDragListener(this);
         adapter.setOnItemChildClickListener(this);
 
         // This runs before the title is set, so the title shows the stored name rather than the
@@ -153,7 +154,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
     private void reloadAudios() {
         // Re-reads the folder by id so that getAudios() reflects removals and reorders made since
         // the last load. This replaces the copy passed in the Intent.
-        folder = starFolderDao.findById(folder.getId());
+        folder = starFolderDao.get(folder.getId());
         Collections.sort(folder.getAudios(), new Comparator<AudioVO>() {
             @Override
             public int compare(AudioVO o1, AudioVO o2) {
@@ -343,7 +344,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
             AudioVO vo = list.get(i);
             vo.setSortIndex(i);
         }
-        audioDao.saveAll(list);
+        audioDao.put(list);
     }
 
     @Override
@@ -352,14 +353,14 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
     }
 
     @Override
-    public void onCreateMenu(MenuInflater inflater, Menu menu) {
+    public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
         // System folders inflate their own menu resource.
         inflater.inflate(folder.isSystemFolder() ?
                 R.menu.menu_star_detail_bottom_system_folder : R.menu.menu_star_detail_bottom, menu);
     }
 
     @Override
-    public void onMenuItemSelected(MenuItem item) {
+    public void onActionItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_del_folder:
                 showDeleteFolderDialog();
@@ -383,7 +384,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
         InputDialog inputDialog = new InputDialog(StarDetailActivity.this, XSEUtils.decode("e7yh17lfKmhgbvSWQphG4r6H%2BqpdDXXQMGQkkI53OrGhwnpEdY%3D"), "请输入收藏夹新名称",
                 "确定", "取消", new InputDialog.InputCallback() {
             @Override
-            public void onConfirm(InputDialog dialog, String inputData) {
+            public void onInput(InputDialog dialog, String inputData) {
                 // An empty name keeps the dialog open.
                 if (inputData.length() == 0) {
                     ToastUtils.showShort("请输入收藏夹新名称");
@@ -395,7 +396,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
                 folder.setName(inputData);
                 MyApplication.getBoxStore(StarDetailActivity.this)
                         .boxFor(StarFolderVO.class)
-                        .update(folder);
+                        .put(folder);
 
                 dialog.dismiss();
                 ToastUtils.showShort("修改成功");
@@ -426,7 +427,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
                 .show();
     }
 
-    public class AudioAdapter extends LayoutListAdapter<AudioVO> {
+    public class AudioAdapter extends LayoutListAdapter<AudioVO, BaseViewHolder> {
         public AudioAdapter(int layoutResId, List data) {
             super(layoutResId, data);
         }

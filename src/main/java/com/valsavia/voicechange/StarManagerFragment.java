@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cazaea.sweetalert.SweetAlertDialog;
 import com.nil.sdk.ui.BaseFragmentV4;
 import com.valsavia.anjila.wechat.LayoutListAdapter;
-import com.valsavia.anjila.wechat.FolderBox;
+import io.objectbox.Box;
 import com.valsavia.anjila.wechat.FolderManager;
 import com.valsavia.anjila.wechat.ItemDragListener;
 import com.valsavia.anjila.wechat.InputDialog;
@@ -57,7 +57,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ItemDragListe
 
     LayoutInflater layoutInflater;
     FolderAdapter folderAdapter;
-    FolderBox<StarFolderVO> folderRepository;
+    Box<StarFolderVO> folderRepository;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ItemDragListe
         itemTouchHelper.attachToRecyclerView(rv);
 
         // Dragging starts only from each row's iv_sort handle.
-        folderAdapter.bindDragHandle(itemTouchHelper, R.id.iv_sort, true);
+        folderAdapter.enableDrag(itemTouchHelper, R.id.iv_sort, true);
         folderAdapter.setItemDragListener(this);
         folderAdapter.setOnItemClickListener(this);
         folderAdapter.setOnItemLongClickListener(this);
@@ -128,9 +128,9 @@ public class StarManagerFragment extends BaseFragmentV4 implements ItemDragListe
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // The folder's audios are removed from their own box before the folder is
                         // removed, so they are not left behind.
-                        MyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).removeAll(folderVO.getAudios());
+                        MyApplication.getBoxStore(getActivity()).boxFor(AudioVO.class).remove(folderVO.getAudios());
                         folderRepository.remove(folderVO);
-                        ToastUtils.簰诂交蹥輾荻茭枂怜("删除成功");
+                        ToastUtils.showShort("删除成功");
                         sweetAlertDialog.cancel();
                         // Reloading after the removal updates both the list and the count.
                         refresh();
@@ -150,11 +150,11 @@ public class StarManagerFragment extends BaseFragmentV4 implements ItemDragListe
             public void onInput(final InputDialog dialog, final String text) {
                 // Only an empty name is refused. The dialog stays open so the user can type again.
                 if (text.length() == 0) {
-                    ToastUtils.簰诂交蹥輾荻茭枂怜(XSEUtils.decode("6Dmb4Y3DOY7b0Z91pngdWOpdO%2FUVk8Ab9ezDtIUihtj4GvnVbw%3D"));
+                    ToastUtils.showShort(XSEUtils.decode("6Dmb4Y3DOY7b0Z91pngdWOpdO%2FUVk8Ab9ezDtIUihtj4GvnVbw%3D"));
                     return;
                 }
                 FolderManager.createFolder(StarManagerFragment.this.getActivity(), text);
-                ToastUtils.簰诂交蹥輾荻茭枂怜(XSEUtils.decode("U877ItOE2d0M17%2FhvMDUvebRsnRPZ4dsNABNueBxdOqTLihOhE%3D"));
+                ToastUtils.showShort(XSEUtils.decode("U877ItOE2d0M17%2FhvMDUvebRsnRPZ4dsNABNueBxdOqTLihOhE%3D"));
                 StarManagerFragment.this.refresh();
                 dialog.dismiss();
             }
@@ -218,7 +218,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ItemDragListe
         for (int i = 0; i < folderVOS.size(); i++) {
             folderVOS.get(i).setSortIndex(i);
         }
-        folderRepository.saveAll(folderVOS);
+        folderRepository.put(folderVOS);
     }
 
     public class FolderAdapter extends LayoutListAdapter<StarFolderVO, BaseViewHolder> {

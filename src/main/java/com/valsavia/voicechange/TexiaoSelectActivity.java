@@ -75,7 +75,7 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
         }
     }
 
-    static String[] voiceNames = {"机器人", "TOM猫", "快速", "快速", "男变女", "女变男", "萝莉", "自定义"};
+    static String[] voiceNames = {"机器人", "TOM猫", "快速", "慢速", "男变女", "女变男", "萝莉", "自定义"};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -222,7 +222,7 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
                 // The Child, Boy, Girl and Custom effects are gated. When blocked, the method
                 // returns before the check icon moves, so the previous effect still looks
                 // selected.
-                if (DelaySettings.isEnabled() && !DelaySettings.canUse((Context) getActivity())) {
+                if (DelaySettings.isVipRequired() && !DelaySettings.hasAccess((Context) getActivity())) {
                     VipPayLauncher.launch(getActivity());
                     return;
                 }
@@ -231,7 +231,7 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
                 seekBarTempo.setProgress(51);
                 break;
             case R.id.btnChange2Boy:
-                if (DelaySettings.isEnabled() && !DelaySettings.canUse((Context) getActivity())) {
+                if (DelaySettings.isVipRequired() && !DelaySettings.hasAccess((Context) getActivity())) {
                     VipPayLauncher.launch(getActivity());
                     return;
                 }
@@ -240,7 +240,7 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
                 seekBarTempo.setProgress(57);
                 break;
             case R.id.btnChange2Girl:
-                if (DelaySettings.isEnabled() && !DelaySettings.canUse((Context) getActivity())) {
+                if (DelaySettings.isVipRequired() && !DelaySettings.hasAccess((Context) getActivity())) {
                     VipPayLauncher.launch(getActivity());
                     return;
                 }
@@ -249,7 +249,7 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
                 seekBarTempo.setProgress(44);
                 break;
             case R.id.btnChange2Custom:
-                if (DelaySettings.isEnabled() && !DelaySettings.canUse((Context) getActivity())) {
+                if (DelaySettings.isVipRequired() && !DelaySettings.hasAccess((Context) getActivity())) {
                     VipPayLauncher.launch(getActivity());
                     return;
                 }

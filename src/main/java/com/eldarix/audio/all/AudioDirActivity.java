@@ -42,7 +42,7 @@ import java.util.List;
  * Shows either the sorted directory list (root mode) or the files of one directory (child mode),
  * whose first row is a "back" entry of type 400.
  */
-public class AudioDirActivity extends BaseAppCompatActivity implements ContextMenus.OnMenuActionListener, BaseMediaAdapter.OnItemClickListener3 {
+public class AudioDirActivity extends BaseAppCompatActivity implements ContextMenus.OnMenuActionListener, BaseMediaAdapter.OnItemClickListener {
     LayoutInflater inflater;
     @BindView(R.id.nx)
     RecyclerView rv;
@@ -218,12 +218,11 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
             } else if (id == R.id.al) {
                 confirmDelete(vo);
             } else if (id == R.id.b0) {
-                // Deletes without confirmation and leaves the list and database unchanged.
-                deleteFile(file);
+                openFile(file);
             } else if (id == R.id.aw) {
                 showFileInfo(file);
             } else if (id == R.id.av) {
-                DialogUtils.showDialog(getActivity(), "文件属性信息",
+                DialogUtils.showInfoDialog(getActivity(), "文件属性信息",
                         FileInfoUtils.getFileInfo(file.getAbsolutePath()),
                         "关闭查看");
             } else if (id == R.id.au) {
@@ -246,15 +245,15 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
                         // The path goes both to FileUtils.copyPath and to the system clipboard.
                         FileUtils.copyPath(file);
                         ((ClipboardManager) getActivity().getSystemService(CLIPBOARD_SERVICE)).setText(file.getAbsolutePath());
-                        ToastUtils.簰诂交蹥輾荻茭枂怜("复制成功");
+                        ToastUtils.showShort("复制成功");
                         sweetAlertDialog.dismiss();
                     }
                 });
         dialog.show();
     }
 
-    private void deleteFile(File file) {
-        FileManager.deleteFile(file);
+    private void openFile(File file) {
+        FileManager.openFile(file);
     }
 
     private void confirmDelete(final POMediaVO vo) {
@@ -310,7 +309,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
             public void onInput(InputDialog inputDialog, String input) {
                 // Empty input leaves the dialog open so the user can retry.
                 if (StringUtils.isEmpty(input)) {
-                    ToastUtils.簰诂交蹥輾荻茭枂怜("请输入文件名!");
+                    ToastUtils.showShort("请输入文件名!");
                 } else {
                     inputDialog.dismiss();
                     // The original extension is kept, e.g. input "demo" with extension "mp3" gives

@@ -46,7 +46,7 @@ import java.util.List;
  * directory switches to file mode, the first row returns to directory mode, and clicking a file
  * opens an action sheet.
  */
-public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnMenuActionListener, BaseMediaAdapter.OnItemClickListener3 {
+public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnMenuActionListener, BaseMediaAdapter.OnItemClickListener {
 
     // 这个是 RecyclerView
     @BindView(R.id.nx)
@@ -167,7 +167,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
             setupRecyclerView(true);
             refreshList();
             ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
-            this.adapter.setSelectedPosition(pos);
+            this.adapter.setSelected(pos);
             return;
         }
 
@@ -178,14 +178,14 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
             currentDirPath = p.parent_path;
             setupRecyclerView(false);
             refreshList();
-            this.adapter.setSelectedPosition(-1);
+            this.adapter.setSelected(-1);
             return;
         }
 
         // 弹出菜单
 
         new ContextMenus.ActionSheet(getContext(), this).show();
-        this.adapter.setSelectedPosition(position);
+        this.adapter.setSelected(position);
 
     }
 
@@ -265,13 +265,13 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
                     public void onClick(SweetAlertDialog d) {
 
                         // 复制文件路径
-                        FileUtils.recordFile(f);
+                        FileUtils.copyPath(f);
 
                         ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
                         clip.setText(f.getAbsolutePath());
 
-                        ToastUtils.簰诂交蹥輾荻茭枂怜("复制成功");
+                        ToastUtils.showShort("复制成功");
                         d.dismiss();
 
                     }
@@ -296,7 +296,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
 
                     @Override
                     public void onClick(final SweetAlertDialog d) {
-                        BaseUtils.execute(new BackgroundTask() {
+                        BaseUtils.runTask(new BackgroundTask() {
                             boolean done = false;
 
                             @Override
@@ -354,8 +354,8 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
         }
 
         final File file = new File(v.path);
-        final String extension = FileUtils.getFileExtension(file);
-        String name = FileUtils.getFileNameNoExtension(file);
+        final String extension = FileUtils.getExtension(file);
+        String name = FileUtils.getBaseName(file);
 
 
         // The prefill has no extension, and the old extension is added back, so "a.mp3" shows "a"
@@ -365,7 +365,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
             @Override
             public void onInput(InputDialog dialog, String text) {
                 if (StringUtils.isEmpty(text)) {
-                    ToastUtils.簰诂交蹥輾荻茭枂怜("请输入文件名!");
+                    ToastUtils.showShort("请输入文件名!");
                     // Returns before dismiss, so an empty name keeps the dialog open.
                     return;
 
@@ -374,7 +374,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
                 dialog.dismiss();
 
                 String newName = text + "." + extension;
-                boolean done = FileUtils.renameFile(file, newName);
+                boolean done = FileUtils.rename(file, newName);
                 if (done) {
                     BaseUtils.showToast(getActivity(), "文件重命名成功！");
                     v.title = newName;

@@ -131,7 +131,7 @@ public class AudioHistoryFragment extends BaseFragmentV4 implements ContextMenus
             	this.playFile(dest);
             }else if (item.getItemId() == R.id.ay) {
                 //打开
-               FileManager.open(dest, 1);
+               FileManager.openFile(dest);
             }
             else if (item.getItemId() == R.id.aw) {
                 //文件信息
@@ -154,11 +154,11 @@ public class AudioHistoryFragment extends BaseFragmentV4 implements ContextMenus
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        FileUtils.prepareFile(file);
+                        FileUtils.copyPath(file);
                         ClipboardManager cm = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         // 将文本内容放到系统剪贴板里。
                         cm.setText(file.getAbsolutePath());
-                        ToastUtils.簰诂交蹥輾荻茭枂怜("复制成功");
+                        ToastUtils.showShort("复制成功");
                         sweetAlertDialog.dismiss();
                     }
                 });

@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 import com.valsavia.anjila.wechat.DataStore;
 import com.valsavia.anjila.wechat.DbColumn;
 import com.valsavia.anjila.wechat.DbTable;
-import com.valsavia.anjila.wechat.FileInfoUtils;
+import com.valsavia.anjila.wechat.FileUtils;
 import com.valsavia.anjila.wechat.SerialVersionUid;
 
 import java.io.Serializable;
@@ -138,7 +138,7 @@ public class AudioHistoryVO implements Serializable {
     }
     
     public AudioHistoryVO(String href){
-    	this(href, FileInfoUtils.getFileName(href), null);
+    	this(href, FileUtils.getFileName(href), null);
     }
 
 	public String getHref() {

@@ -93,7 +93,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
                 // Input is trimmed, so a whitespace-only keyword is rejected like an empty one.
                 String key = etKeyword.getText().toString().trim();
                 if (StringUtils2.isEmpty(key)) {
-                    ToastUtils.飓樨气輆空夵邼礏蕚巸("关键字不能为空");
+                    ToastUtils.showLong("关键字不能为空");
                 } else {
                     keyword = key;
                     loadResults();
@@ -119,7 +119,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
         adapter.getData().clear();
         List<POMediaVO> files = POMediaVO.getSearchFiles(keyword);
         if (files == null || files.size() < 1) {
-            ToastUtils.飓樨气輆空夵邼礏蕚巸("未搜索到任何视频，请修改关键字后再试");
+            ToastUtils.showLong("未搜索到任何视频，请修改关键字后再试");
         } else {
             adapter.getData().addAll(files);
         }
@@ -144,7 +144,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
     public void onItemClick(BaseMediaAdapter adapter, View view, int position) {
         // The position is kept so the later menu action knows which item it applies to.
         selectedPosition = position;
-        this.adapter.setSelectedPosition(selectedPosition);
+        this.adapter.setSelected(selectedPosition);
         new ContextMenus.ActionSheet(getActivity(), this).show();
     }
 
@@ -155,7 +155,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
     }
 
     @Override
-    public void onMenuItemClick(MenuItem item) {
+    public void onActionItemSelected(MenuItem item) {
         if (selectedPosition < 0 || adapter == null) {
             return;
         }
@@ -179,7 +179,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
             } else if (id == R.id.aw) {
                 showFileInfo(temFile);
             } else if (id == R.id.av) {
-                DialogUtils.show(getActivity(), "文件属性信息", FileInfoUtils.getInfo(temFile.getAbsolutePath()), "关闭查看");
+                DialogUtils.showInfoDialog(getActivity(), "文件属性信息", FileInfoUtils.getFileInfo(temFile.getAbsolutePath()), "关闭查看");
             } else if (id == R.id.au) {
                 AudioDirActivity.start(getActivity(), temFile.getParent());
             }
@@ -200,10 +200,10 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // Copying the path also records an access to the file.
-                        FileUtils.recordAccess(file);
+                        FileUtils.copyPath(file);
                         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(file.getAbsolutePath());
-                        ToastUtils.簰诂交蹥輾荻茭枂怜("复制成功");
+                        ToastUtils.showShort("复制成功");
                         sweetAlertDialog.dismiss();
                     }
                 })
@@ -223,14 +223,14 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(final SweetAlertDialog sweetAlertDialog) {
-                        BaseUtils.runInBackground(new BackgroundTask() {
+                        BaseUtils.runTask(new BackgroundTask() {
                             boolean deleted = false;
 
                             @Override
                             public void doInBackground() {
                                 // A failed delete of a file that is already missing still lets the
                                 // database record be removed.
-                                deleted = FileInfoUtils.delete(new File(vo.path));
+                                deleted = FileInfoUtils.deleteFile(new File(vo.path));
                                 // only drop the database record once the file itself is gone
                                 if (!deleted && new File(vo.path).exists()) {
                                     return;
@@ -260,12 +260,12 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
         if (vo == null || adapter == null) return;
         final File temFile = new File(vo.path);
         final String form = FileUtils.getExtension(temFile);
-        final String name = FileUtils.getNameWithoutExtension(temFile);
+        final String name = FileUtils.getBaseName(temFile);
         new InputDialog(getActivity(), "重命名", "", name, "确定", "取消", new InputDialog.InputCallback() {
             @Override
-            public void onConfirm(InputDialog dialog, String input) {
+            public void onInput(InputDialog dialog, String input) {
                 if (StringUtils.isEmpty(input)) {
-                    ToastUtils.簰诂交蹥輾荻茭枂怜("请输入文件名!");
+                    ToastUtils.showShort("请输入文件名!");
                 } else {
                     dialog.dismiss();
                     // Only the base name is edited and the old extension is added back, e.g.

@@ -51,7 +51,7 @@ public class AudioSegTabFragment extends BaseFragmentV4 {
         rootView = inflater.inflate(R.layout.o2, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         initTabs();
-        LogUtils.logDebug(TAG, "VideoSegTabFragment is onCreateView...");
+        LogUtils.d(TAG, "VideoSegTabFragment is onCreateView...");
         return rootView;
     }
 

@@ -23,7 +23,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,10 +32,12 @@ import com.cazaea.sweetalert.SweetAlertDialog;
 import com.nil.sdk.ui.BaseFragmentV4;
 import com.nil.sdk.ui.BaseUtils;
 import com.valsavia.anjila.wechat.BackgroundTask;
+import com.valsavia.anjila.wechat.BaseMediaAdapter;
 import com.valsavia.anjila.wechat.ContextMenus;
 import com.valsavia.anjila.wechat.DialogUtils;
 import com.valsavia.anjila.wechat.FileInfoUtils;
 import com.valsavia.anjila.wechat.FileManager;
+import com.valsavia.anjila.wechat.FileSizeUtils;
 import com.valsavia.anjila.wechat.FileUtils;
 import com.valsavia.anjila.wechat.InputDialog;
 import com.valsavia.anjila.wechat.LogUtils;
@@ -51,11 +53,11 @@ import java.io.File;
 import java.util.List;
 
 @SuppressLint({"SimpleDateFormat", "ClickableViewAccessibility", "DefaultLocale", "CutPasteId"})
-public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItemClickListener, ContextMenus.OnMenuActionListener, SmService.ScanListener {
+public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.OnItemClickListener, ContextMenus.OnMenuActionListener, SmService.ScanListener {
     private static final String TAG = SmListFragment.class.getCanonicalName();
     Activity activity;
     MediaAdapter adapter;
-    protected ListView listView;
+    protected RecyclerView listView;
     protected View loadingView;
     private EditText searchEdit;
     private TextView letterOverlay;
@@ -82,13 +84,13 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         View v = inflater.inflate(R.layout.o0, container, false);
-        listView = (ListView) v.findViewById(R.id.ki);
+        listView = (RecyclerView) v.findViewById(R.id.ki);
         loadingView = v.findViewById(R.id.lw);
         TextView textView = (TextView) v.findViewById(R.id.o8);
         textView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String title = String.format("当前过滤大小：%s", FileInfoUtils.formatSize(MediaConfig.getFilterSize()));
+                String title = String.format("当前过滤大小：%s", FileSizeUtils.formatSize(MediaConfig.getMinFileSize()));
                 DialogUtils.showListDialog(getActivity(), title, MediaConfig.SIZE_LABELS, "返回列表", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -130,7 +132,7 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
         v.findViewById(R.id.i1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String title = String.format("当前过滤大小：%s", FileInfoUtils.formatSize(MediaConfig.getFilterSize()));
+                String title = String.format("当前过滤大小：%s", FileSizeUtils.formatSize(MediaConfig.getMinFileSize()));
                 DialogUtils.showListDialog(getActivity(), title, MediaConfig.SIZE_LABELS, "返回列表", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -149,7 +151,6 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
         // keep arriving even though the listener returns false.
         letterIndexView.setClickable(true);
         letterIndexView.setOnTouchListener(sideTouchListener);
-        listView.setOnItemClickListener(this);
         // The first load runs before the service is bound, so the list shows stored media without
         // waiting for a scan.
         new MediaLoadTask().execute();
@@ -267,7 +268,7 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
     int selectedPosition = -1;
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(BaseMediaAdapter parent, View view, int position) {
         // The position is kept for the action sheet, whose choices arrive later in
         // onActionItemSelected.
         selectedPosition = position;
@@ -295,19 +296,19 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
         // item whose title_key starts with that letter, and leave the list where it is if none
         // does.
         if (arrIndex == 0) {
-            listView.setSelection(0);
+            listView.scrollToPosition(0);
         } else if (arrIndex == 25) {
             if (listView != null)
                 if (adapter != null)
-                    if (adapter.getList() != null && adapter.getList().size() > 0)
-                        listView.setSelection(adapter.getCount() - 1);
+                    if (adapter.getData() != null && adapter.getData().size() > 0)
+                        listView.scrollToPosition(adapter.getItemCount() - 1);
         } else if (listView != null)
             if (adapter != null)
-                if (adapter.getList() != null && adapter.getList().size() > 0) {
+                if (adapter.getData() != null && adapter.getData().size() > 0) {
                     int index = 0;
-                    for (POMediaVO POMedia : adapter.getList()) {
+                    for (POMediaVO POMedia : adapter.getData()) {
                         if (POMedia.title_key.toUpperCase().startsWith(letter.toUpperCase())) {
-                            listView.setSelection(index);
+                            listView.scrollToPosition(index);
                             return;
                         }
                         index++;
@@ -367,10 +368,10 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        FileUtils.addRecent(file);
+                        FileUtils.copyPath(file);
                         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(file.getAbsolutePath());
-                        ToastUtils.簰诂交蹥輾荻茭枂怜("复制成功");
+                        ToastUtils.showShort("复制成功");
                         sDialog.dismiss();
                     }
                 }).show();
@@ -394,7 +395,7 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
                             boolean deleted = false;
 
                             @Override
-                            public void run() {
+                            public void doInBackground() {
                                 // deleted ends true only if the database row is removed. A file
                                 // that is already missing still gets its row dropped.
                                 deleted = FileInfoUtils.deleteFile(new File(selectedItem.path));
@@ -404,7 +405,7 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void onPostExecute() {
                                 sDialog.dismiss();
                                 if (deleted) {
                                     adapter.remove(selectedPosition);
@@ -437,7 +438,7 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
                         // The dialog stays open on empty input and is dismissed only once a name
                         // is given.
                         if (StringUtils.isEmpty((CharSequence) text)) {
-                            ToastUtils.簰诂交蹥輾荻茭枂怜("请输入文件名!");
+                            ToastUtils.showShort("请输入文件名!");
                         } else {
                             dialog.dismiss();
                             // The user edits only the base name and the old extension is
@@ -489,7 +490,8 @@ public class SmListFragment extends BaseFragmentV4 implements AdapterView.OnItem
             super.onPostExecute(medias);
             // Each load creates a new adapter, and scan callbacks and actions use whichever
             // adapter is current.
-            adapter = new MediaAdapter(activity, medias);
+            adapter = new MediaAdapter(activity, R.layout.nz, medias);
+            adapter.setOnItemClickListener(SmListFragment.this);
             listView.setAdapter(adapter);
             loadingView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);

@@ -1,16 +1,17 @@
 package com.valsavia.anjila.wechat;
 
+import io.objectbox.Box;
 import io.objectbox.Cursor;
 
 public class CursorUtils {
-    public static <T> Cursor<T> openCursor(FolderBox<T> box) {
-        return box.getCursor();
+    public static <T> Cursor<T> openCursor(Box<T> box) {
+        return box.getStore().beginReadTx().createCursor(box.getEntityClass());
     }
 
     /**
-     * Counts through the cursor of the given box, although the parameter is named cursor.
+     * Counts the entities of the given box, although the parameter is named cursor.
      */
-    public static <T> long count(FolderBox<T> cursor) {
-        return cursor.getCursor().朧嶈摖淣塨哑窮哨馆紦魶馳瞗苆();
+    public static <T> long count(Box<T> cursor) {
+        return cursor.count();
     }
 }

@@ -15,6 +15,7 @@ import com.valsavia.voicechange.vo.StarFolderVO;
 import com.valsavia.voicechange.vo.StarFolderVO_;
 import com.yhao.floatwindow.util.FloatService;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import java.lang.reflect.Method;
@@ -31,7 +32,7 @@ public class FloatBallManager {
     private final String tag = FloatBallManager.class.getSimpleName();
     public static Handler handler = null;
     public static BoxStore boxStore;
-    public static FolderBox<StarFolderVO> folderBox;
+    public static Box<StarFolderVO> folderBox;
     public static Application application;
     public static MediaPlayer mediaPlayer = new MediaPlayer();
 
@@ -132,7 +133,7 @@ public class FloatBallManager {
         try {
             DelaySettings.setEnabled(application, true);
             if (FloatWindowManager.getFloatView("FLOAT_BALL") != null) {
-                FloatWindowManager.removeFloatView("FLOAT_BALL");
+                FloatWindowManager.remove("FLOAT_BALL");
             }
             requestOverlayPermission(application);
         } catch (Exception e) {

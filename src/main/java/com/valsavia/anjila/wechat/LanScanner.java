@@ -176,7 +176,7 @@ public class LanScanner {
     */
    public void scan(final LanScanner.ScanListener listener) {
       this.running = true;
-      CrashApp.runInBackground(new Runnable() {
+      CrashApp.runAsync(new Runnable() {
          public void run() {
             if (null != listener && LanScanner.this.running) {
                CrashApp.runOnUiThread(new Runnable() {

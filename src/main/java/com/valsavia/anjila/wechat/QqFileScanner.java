@@ -194,7 +194,7 @@ public class QqFileScanner {
         for (File file : files) {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileDescription(file)));
+            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;
@@ -282,7 +282,7 @@ public class QqFileScanner {
         for (File file : files) {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileDescription(file)));
+            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;
@@ -368,7 +368,7 @@ public class QqFileScanner {
         for (File file : files) {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileDescription(file)));
+            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;
@@ -441,46 +441,13 @@ public class QqFileScanner {
             }
         }, true));
 
-
-        files.addAll(FileUtils.listFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mobileqq/Tencent/MobileQQ/chatpic/chatraw", new FileFilter() {
-            @Override
-            public boolean accept(File pathname) {
-                if (pathname.length() == 0) return false;
-                if (pathname.isDirectory()) {
-                    return false;
-                }
-                if (TextUtils.isEmpty(type)) {
-                    return true;
-                }
-
-                String filePath = pathname.getAbsolutePath();
-
-                if (TextUtils.equals(type, "图片")) {
-                    return FileTypeFilter.getInstance().isImage(filePath);
-                } else if (TextUtils.equals(type, "视频")) {
-                    return FileTypeFilter.getInstance().isVideo(filePath);
-                } else if (TextUtils.equals(type, "音频")) {
-                    return FileTypeFilter.getInstance().isAudio(filePath);
-                } else if (TextUtils.equals(type, "文档")) {
-                    return FileTypeFilter.getInstance().isDocument(filePath);
-                } else if (TextUtils.equals(type, "安装包")) {
-                    return FileTypeFilter.getInstance().isApk(pathname.getAbsolutePath());
-                } else if (TextUtils.equals(type, "其它")) {
-                    return FileTypeFilter.getInstance().isOther(filePath);
-                } else {
-                    return false;
-                }
-
-            }
-        }, true));
-
         ArrayList<FileEntity> data = new ArrayList<>();
 
         for (File file : files) {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
 
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileDescription(file)));
+            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;

@@ -1,5 +1,7 @@
 package com.valsavia.anjila.wechat;
 
+import io.reactivex.Observer;
+
 final class SerializedSubject<T> extends AbstractConsumer<T> {
     private final AbstractConsumer<T> actual;
 

@@ -98,7 +98,7 @@ public class SoundTouchThread extends Thread {
 
         // Returns 0 on success. Handler message 6 means the output was written and 9 means it
         // failed; no other message is sent.
-        int result = st.簰诂交蹥輾荻茭枂怜(AudioConstants.SAMPLE_RATE, SoundTouchThread.outputPath);
+        int result = st.簰诂交蹥輾荻茭枂怜(AppDirs.recordPath, AudioConstants.SAMPLE_RATE, SoundTouchThread.outputPath);
         if (result == 0) { // 变声成功
             LogUtils.log("变声成功：" + SoundTouchThread.outputPath);
             handler.sendEmptyMessage(6);

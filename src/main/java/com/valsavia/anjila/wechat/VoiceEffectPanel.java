@@ -107,7 +107,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 listView.setLayoutManager(manager);
                 listView.setAdapter(adapter);
-                adapter.setOnItemChildClickListener(new BaseMediaAdapter.OnItemClickListener2() {
+                adapter.setOnItemChildClickListener(new BaseMediaAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseMediaAdapter adapter, View view, int position) {
                         // The position indexes the list captured for this folder, not a fresh
@@ -179,7 +179,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(manager);
         listView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(new BaseMediaAdapter.OnItemClickListener2() {
+        adapter.setOnItemChildClickListener(new BaseMediaAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseMediaAdapter adapter, View view, int position) {
                 StarFolderVO folder = folders.get(position);
@@ -359,7 +359,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                     if (FloatWindowManager.getFloatView("FLOAT_BALL") == null) {
                         FloatBallManager.requestOverlayPermission(v.getContext());
                     }
-                    FloatWindowManager.getFloatView("FLOAT_BALL").show();
+                    FloatBallManager.showWindow("FLOAT_BALL");
                     break;
                 }
                 case R.id.qi: {
@@ -383,7 +383,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                     if (PermissionChecker.checkPermissions(AppContextHolder.getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
                         setState(stateRecord);
                     } else {
-                        ToastUtils.飓樨气輆空夵邼礏蕚巸("该功能需要录音权限，请先进行授权");
+                        ToastUtils.showShort("该功能需要录音权限，请先进行授权");
                         PermissionUtils utils = PermissionUtils.permission(Manifest.permission.RECORD_AUDIO);
                         utils.callback(new PermissionUtils.FullCallback() {
                             @Override public void onGranted(@NonNull List<String> granted) {  setState(stateRecord); }
@@ -395,7 +395,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.parse("package:" + AppContextHolder.getContext().getPackageName());
                                     intent.setData(uri);
-                                    BaseUtils.startIntent(intent);
+                                    BaseUtils.startActivity(intent);
                                 }
                             }
                         });
@@ -404,11 +404,11 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                     break;
                 }
                 case R.id.sl: {
-                    // Plays the last recording, but only when its file exists on disk.
-                    if (FileUtils.exists(AppDirs.recordPath)) {
-                        FloatBallManager.playAudio(AppDirs.recordPath);
+                    // Plays the last changed recording, but only when its file exists on disk.
+                    if (FileUtils.exists(SoundTouchThread.outputPath)) {
+                        FloatBallManager.playAudio(SoundTouchThread.outputPath);
                     } else {
-                        ToastUtils.飓樨气輆空夵邼礏蕚巸("变声文件不存在，请先按住说话进行录制");
+                        ToastUtils.showShort("变声文件不存在，请先按住说话进行录制");
                     }
                     break;
                 }

@@ -84,14 +84,14 @@ public class WeixinPayTask
             // Only the log copy loses the key; the signed request below still carries
             // weixinpay_sys_key.
             logMap.remove("weixinpay_sys_key"); // 不在日志中输出密钥
-            LogUtils.logTag(TAG, "0.开始生成支付订单-->" + logMap);
+            LogUtils.d(TAG, "0.开始生成支付订单-->" + logMap);
         }
 
         String data = XMBSign.buildUrlData(paramsMap);
         paramsString = paramsString + data;
 
         if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
-            LogUtils.logTag(TAG, "1.服务器生成订单:开始请求链接-->" + paramsString);
+            LogUtils.d(TAG, "1.服务器生成订单:开始请求链接-->" + paramsString);
         }
         XMBOkHttp.doGet(paramsString, new Callback() {
             @Override
@@ -106,7 +106,7 @@ public class WeixinPayTask
                 String json = result == null ? null : result.getResult_data();
 
                 if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
-                    LogUtils.logTag(TAG, "2.0.拿到订单信息-->" + json);
+                    LogUtils.d(TAG, "2.0.拿到订单信息-->" + json);
                 }
 
                 // This is a final copy so the Runnable below can capture it.
@@ -125,10 +125,10 @@ public class WeixinPayTask
 
                         WeiXinPrepayBean prepayBean = null;
                         try {
-                            prepayBean = JsonUtil.fromJson(orderInfo, WeiXinPrepayBean.class);
+                            prepayBean = PrefsReader.fromJson(orderInfo, WeiXinPrepayBean.class);
                         } catch (Exception e) {
                             if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
-                                LogUtils.logError(TAG, "2.1.订单信息Json解析出错-->" + orderInfo);
+                                LogUtils.e(TAG, "2.1.订单信息Json解析出错-->" + orderInfo);
                             }
                             PayBusUtils.post(1202, orderInfo);
                             return;
@@ -137,7 +137,7 @@ public class WeixinPayTask
                         // at all.
                         if (prepayBean != null) {
                             if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
-                                LogUtils.logTag(TAG, "2.2.拿到订单信息-->" + prepayBean);
+                                LogUtils.d(TAG, "2.2.拿到订单信息-->" + prepayBean);
                             }
                             PayReq request = new PayReq();
                             request.appId = prepayBean.getAppid();
@@ -155,7 +155,7 @@ public class WeixinPayTask
                             boolean sendReq = WxApiHolder.getApi().sendReq(request);
 
                             if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
-                                LogUtils.logTag(TAG, "2.3.开始拉起微信支付-->" + sendReq);
+                                LogUtils.d(TAG, "2.3.开始拉起微信支付-->" + sendReq);
                             }
                             // Posted whatever sendReq returned; a false result is only visible in
                             // the log.

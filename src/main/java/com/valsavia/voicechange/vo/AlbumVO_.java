@@ -1,7 +1,7 @@
 package com.valsavia.voicechange.vo;
 
-import com.valsavia.anjila.wechat.CursorFactory;
-import com.valsavia.anjila.wechat.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;

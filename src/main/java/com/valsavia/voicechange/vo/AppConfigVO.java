@@ -4,10 +4,10 @@ import android.support.annotation.Keep;
 
 import com.nil.vvv.utils.AdSwitchUtils;
 import com.valsavia.anjila.wechat.AppContextHolder;
-import com.valsavia.anjila.wechat.Gson;
+import com.google.gson.Gson;
 import com.valsavia.anjila.wechat.PrefsReader;
 import com.valsavia.anjila.wechat.StringUtils2;
-import com.valsavia.anjila.wechat.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.evtatro.sdk.payment.vo.ViPConfigVO;
 
 import java.io.Serializable;
@@ -81,7 +81,7 @@ public class AppConfigVO implements Serializable {
     public static AppConfigVO getAppConfigByVIP() {
         AppConfigVO config = new AppConfigVO();
         try {
-            String vip_config = AdSwitchUtils.getPrefs(AppContextHolder.getContext()).getString("vip_config");
+            String vip_config = AdSwitchUtils.getInstance(AppContextHolder.getContext()).getString("vip_config");
             ViPConfigVO viPConfigVO = null;
             if (StringUtils2.isNotEmpty(vip_config)) {
                  viPConfigVO = new Gson().fromJson(vip_config, new TypeToken<ViPConfigVO>() {

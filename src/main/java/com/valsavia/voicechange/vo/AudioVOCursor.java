@@ -1,6 +1,6 @@
 package com.valsavia.voicechange.vo;
 
-import com.valsavia.anjila.wechat.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

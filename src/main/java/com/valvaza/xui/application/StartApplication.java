@@ -7,6 +7,7 @@ import android.support.multidex.MultiDex;
 
 import com.android.vy.SplashUI;
 import com.nil.crash.utils.CrashApp;
+import com.valsavia.anjila.wechat.AppContextHolder;
 import com.valsavia.anjila.wechat.AppLifecycleHelper;
 import com.valvaza.xui.receiver.NetworkConnectChangedReceiver;
 
@@ -23,7 +24,7 @@ public class StartApplication extends CrashApp {
 
         // Each return to the foreground starts the splash screen again on top of the current
         // activity, passing true.
-        AppLifecycleHelper.getInstance(this).addListener(new AppLifecycleHelper.LifecycleListener() {
+        AppLifecycleHelper.register((Application) AppContextHolder.getContext()).addListener(new AppLifecycleHelper.LifecycleListener() {
             @Override
             public void onForeground(Application application, Activity activity) {
                 SplashUI.start(activity, true);
@@ -41,6 +42,6 @@ public class StartApplication extends CrashApp {
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         NetworkConnectChangedReceiver receiver = new NetworkConnectChangedReceiver();
-        getApplicationContext().registerReceiver(receiver, intentFilter);
+        AppContextHolder.getContext().registerReceiver(receiver, intentFilter);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.nil.sdk.ui.BaseFragmentV4;
-import com.valsavia.anjila.wechat.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.valsavia.anjila.wechat.ConfirmCallback;
 import com.valsavia.anjila.wechat.LoadingDialog;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.valsavia.anjila.wechat.TagLogger;
+import com.valsavia.anjila.wechat.LogUtils;
 import com.valsavia.anjila.wechat.NetworkStateUtils;
 import com.valsavia.anjila.wechat.RxBus;
 import com.valsavia.anjila.wechat.LanScanner;
@@ -28,13 +28,13 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         event.isMobileNetConnected = NetworkStateUtils.isMobileNetConnected(context);
         RxBus.getInstance().post(event);
 
-        boolean isWifiEnabled = NetworkUtils.豫榗瘒();
-        // Query packets go out only on a Wi-Fi state change while NetworkUtils.豫榗瘒() returns true.
+        boolean isWifiEnabled = NetworkUtils.getWifiEnabled();
+        // Query packets go out only on a Wi-Fi state change while Wi-Fi is enabled.
         // Other actions only post the event and log.
         if (isWifiEnabled && WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             LanScanner.getInstance().sendQueryPacketsAsync();
-            TagLogger.log(logTag, "WiFi BroadcastReceiver-->sendQueryPacketThread");
+            LogUtils.d(logTag, "WiFi BroadcastReceiver-->sendQueryPacketThread");
         }
-        TagLogger.log(logTag, "WiFi BroadcastReceiver-->state=" + isWifiEnabled + "," + intent.getAction());
+        LogUtils.d(logTag, "WiFi BroadcastReceiver-->state=" + isWifiEnabled + "," + intent.getAction());
     }
 }

@@ -253,10 +253,10 @@ public class AppConfigVO implements Serializable {
      * 读取本地保存的配置，VIP配置中带有应用配置时以其为准
      */
     public static AppConfigVO getAppConfigByVIP() {
-        // The locally saved copy is read first, under the key from ChannelUtils.getKey. It is null
+        // The locally saved copy is read first, under the key from ChannelUtils.getString. It is null
         // if nothing was saved, and the method then returns null unless the VIP config supplies
         // one.
-        AppConfigVO config = PrefsReader.fromJson(ChannelUtils.getKey("AppConfigVO"), AppConfigVO.class);
+        AppConfigVO config = PrefsReader.fromJson(ChannelUtils.getString("AppConfigVO"), AppConfigVO.class);
         // Any exception while fetching or parsing the VIP config is printed and swallowed, so the
         // local copy is returned.
         try {

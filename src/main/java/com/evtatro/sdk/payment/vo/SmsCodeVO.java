@@ -105,7 +105,7 @@ public class SmsCodeVO implements Serializable {
     public static boolean isLegalCode(String phoneNumber, String code) {
         try {
             //是否实名认证成功，手机号和验证码是否跟传递参数一致
-            SmsCodeVO smsCodeVO = (SmsCodeVO) ChannelUtils.getObject(code);
+            SmsCodeVO smsCodeVO = (SmsCodeVO) ChannelUtils.get(code);
             if (smsCodeVO != null && smsCodeVO.is_real_name && StringUtils2.isEqual(smsCodeVO.getUser_tel(), phoneNumber) && StringUtils2.isEqual(smsCodeVO.getCode(), code)) {
                 return true;
             }
@@ -122,7 +122,7 @@ public class SmsCodeVO implements Serializable {
     public static String getRemark(String code) {
         String remark = null;
         try {
-            SmsCodeVO smsCodeVO = (SmsCodeVO) ChannelUtils.getObject(code);
+            SmsCodeVO smsCodeVO = (SmsCodeVO) ChannelUtils.get(code);
             if (smsCodeVO != null) {
                 smsCodeVO.setUser_tel(null);
                 remark = XMBGson.getGson().toJson(smsCodeVO);
@@ -140,10 +140,10 @@ public class SmsCodeVO implements Serializable {
     public static void updateRemark(String code, boolean isRealName) {
         if (StringUtils2.isNotEmpty(code)) {
             try {
-                SmsCodeVO smsCodeVO = (SmsCodeVO) ChannelUtils.getObject(code);
+                SmsCodeVO smsCodeVO = (SmsCodeVO) ChannelUtils.get(code);
                 if (smsCodeVO != null) {
                     smsCodeVO.setIs_real_name(isRealName);
-                    ChannelUtils.putObject(code, smsCodeVO);
+                    ChannelUtils.put(code, smsCodeVO);
                     setLastSendTime();
                 }
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public class SmsCodeVO implements Serializable {
     public static void setLastSendTime() {
         // Stored as a decimal millisecond string so isSendFrequently can read it back with
         // Long.parseLong.
-        ChannelUtils.putString("code_last_send_ok_time_key", "" + System.currentTimeMillis());
+        ChannelUtils.put("code_last_send_ok_time_key", "" + System.currentTimeMillis());
     }
 
     public static String getLastSendTime() {

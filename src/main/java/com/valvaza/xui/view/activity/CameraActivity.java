@@ -90,7 +90,7 @@ public class CameraActivity extends BaseActivity {
             });
             // The touch y is reduced by the navigation bar height before positioning the circle.
             focusView.setPosition(event.getX(), event.getY() - NavigationBarInfo
-                    .getNavigationBarHeight());
+                    .getNavigationBarSize());
             mContainer.addView(focusView, layoutParams);
         }
         return super.onTouchEvent(event);

@@ -86,7 +86,7 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
         recyclerView.setAdapter(adapter);
         // Rows bind during layout after onCreate returns, so both addresses are set before any row
         // compares against them. The router address here replaces the field's initial value.
-        localIp = DeviceUtils.getLocalIp();
+        localIp = DeviceUtils.getIpAddress();
         routerIp = DeviceUtils.getRouterIp(this);
         refreshLayout.setRefreshing(false);
     }
@@ -132,8 +132,8 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
                 brand = manufacture.split(" ")[0].split(",")[0];
             }
             typeTv.setText(brand);
-            macTv.setText(info.getDeviceIP());
-            ipTv.setText(info.getDeviceMAC());
+            macTv.setText(info.getDeviceMAC());
+            ipTv.setText(info.getDeviceIP());
             // The checks run in order: this phone, then the router, then manufacturer-based
             // guessing. Both IP comparisons ignore case.
             if (StringUtils2.isNotEmpty(localIp) && localIp.equalsIgnoreCase(info.getDeviceIP())) {
@@ -178,7 +178,7 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
             });
             
             // Logs a 1-based row number with the device.
-            LogUtils.print(TAG, pos + 1 + ":" + info);
+            LogUtils.d(TAG, pos + 1 + ":" + info);
         }
         
     }

@@ -52,12 +52,12 @@ public class DtxtMainActivity extends BaseActivity {
         tabItems = new ArrayList<>();
         // With the feature flag on, every tab uses the same drawable icon; otherwise each tab has
         // its own mipmap icon.
-        tabItems.add(new TabItem(AppConfig2.isFeatureEnabled()?R.drawable.gj: R.mipmap.k, "首页", new HomeFragment()));
-        tabItems.add(new TabItem(AppConfig2.isFeatureEnabled()?R.drawable.gj: R.mipmap.i, "态势", FindFragment.newInstance()));
-        tabItems.add(new TabItem(AppConfig2.isFeatureEnabled()?R.drawable.gj: R.mipmap.d, "隐私", new FileFragment()));
-        tabItems.add(new TabItem(AppConfig2.isFeatureEnabled()?R.drawable.gj: R.mipmap.g, "加密", new EncryptFragment()));
+        tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.k, "首页", new HomeFragment()));
+        tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.i, "态势", FindFragment.newInstance()));
+        tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.d, "隐私", new FileFragment()));
+        tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.g, "加密", new EncryptFragment()));
         final int rid;
-        if (AppConfig2.isFeatureEnabled())
+        if (AppConfig2.isReviewMode())
             rid = R.drawable.gj;
         else rid = R.mipmap.r;
         tabItems.add(new TabItem(rid, "我的", new AboutFragment()));

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Shows bundled asset images in a two-column vertical grid; tapping one opens it full screen.
  */
-public class ImageListActivity extends BaseAppCompatActivity implements BaseMediaAdapter.OnItemClickListener3 {
+public class ImageListActivity extends BaseAppCompatActivity implements BaseMediaAdapter.OnItemClickListener {
     @BindView(R.id.ne)
     RecyclerView rv;
     ImageAdapter adapter;

@@ -44,7 +44,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-public class LocalVideoImgActivity extends BaseAppCompatActivity implements BaseMediaAdapter.OnItemClickListener2, BaseMediaAdapter.OnItemClickListener3
+public class LocalVideoImgActivity extends BaseAppCompatActivity implements BaseMediaAdapter.OnItemChildClickListener, BaseMediaAdapter.OnItemClickListener
 {
 
     @BindView(R.id.nx)
@@ -102,7 +102,7 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         // Built on the application context so the loader does not hold this activity. The
         // ImageKeys instance lets cache-key URIs be loaded below.
         picasso = new Picasso.Builder(context.getApplicationContext())
-                .簰诂交蹥輾荻茭枂怜(new ImageKeys())
+                .addRequestHandler(new ImageKeys())
                 .build();
 
         setTitle(title);
@@ -311,7 +311,7 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         // Nothing to clear: a toast is shown and no dialog opens.
         if(adapter.getData().size() == 0)
         {
-            ToastUtils.簰诂交蹥輾荻茭枂怜("已经清空");
+            ToastUtils.showShort("已经清空");
             return;
         }
 
@@ -376,43 +376,43 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         {
             switch (type)
             {
-            // For types 107 to 109, dispatchType picks one of the callbacks below to load a
+            // For types 107 to 109, iconForThumbnail picks one of the callbacks below to load a
             // preview. A result other than -1 is treated as a drawable resource and set directly.
             case 107 :
             case 108 :
             case 109 :
-                int result = FileIconMapper.dispatchType(entity.getDocumentType(), new ThumbnailCallback()
+                int result = FileIconMapper.iconForThumbnail(entity.getDocumentType(), new ThumbnailCallback()
                 {
                     @Override
-                    public void loadFromCache()
+                    public void onVideo()
                     {
                         // ImageKeys.prefix plus ":" and the path forms a URI handled through the
                         // ImageKeys instance given to the builder. Each load is 200 by 200 with
                         // its own placeholder.
                         picasso.load(ImageKeys.prefix + ":" + entity.getFullPath())
-                            .飓樨气輆空夵邼礏蕚巸(R.drawable.d_)
-                            .簰诂交蹥輾荻茭枂怜(200, 200)
-                            .鳢缥荭禒鼴蘶眵霾()
+                            .placeholder(R.drawable.d_)
+                            .resize(200, 200)
+                            .centerCrop()
                             .into((ImageView)helper.getView(R.id.ig));
                     }
 
                     @Override
-                    public void loadDefault()
+                    public void onAudio()
                     {
                         picasso.load(R.drawable.d4)
-                            .飓樨气輆空夵邼礏蕚巸(R.drawable.d4)
-                            .簰诂交蹥輾荻茭枂怜(200, 200)
-                            .鳢缥荭禒鼴蘶眵霾()
+                            .placeholder(R.drawable.d4)
+                            .resize(200, 200)
+                            .centerCrop()
                             .into((ImageView)helper.getView(R.id.ig));
                     }
 
                     @Override
-                    public void loadFromFile()
+                    public void onImage()
                     {
                         picasso.load("file://" + entity.getFullPath())
-                            .飓樨气輆空夵邼礏蕚巸(R.drawable.d6)
-                            .簰诂交蹥輾荻茭枂怜(200, 200)
-                            .鳢缥荭禒鼴蘶眵霾()
+                            .placeholder(R.drawable.d6)
+                            .resize(200, 200)
+                            .centerCrop()
                             .into((ImageView)helper.getView(R.id.ig));
                     }
                 });

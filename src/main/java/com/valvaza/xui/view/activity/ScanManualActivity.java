@@ -55,7 +55,7 @@ public class ScanManualActivity extends BaseActivity implements SensorEventListe
 
     @OnClick(R.id.ro)
     public void onViewClicked() {
-        BaseUtils.start(TextListActivity.class);
+        BaseUtils.startActivity(TextListActivity.class);
     }
 
     @Override

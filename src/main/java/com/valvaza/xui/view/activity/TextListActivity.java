@@ -48,7 +48,7 @@ public class TextListActivity extends BaseAppCompatActivity {
     private void initData() {
         dataList = new ArrayList<>();
         dataList.add(new TextListBean("检测到可疑头像怎么办?", getString(R.string.jc)));
-        dataList.add(new TextListBean("有哪些方法可疑辅助寻找超微型摄像头?", getString(R.string.jd)));
+        dataList.add(new TextListBean("有哪些方法可以辅助寻找超微型摄像头?", getString(R.string.jd)));
         dataList.add(new TextListBean("房间内有哪些物品中可能存在超微型摄像头?", getString(R.string.je)));
         dataList.add(new TextListBean("常见的超微型摄像头原理及类型.", getString(R.string.jf)));
     }

@@ -127,9 +127,9 @@ public class FileExplorerAdapter extends RecyclerView.Adapter {
     private void onLockClick(File file, int position, View view) {
         if (listener == null) return;
         if (mode == 2) {
-            listener.onUnlock(file, position);
+            listener.onDecryptClick(file, position);
         } else {
-            listener.onLock(file, position);
+            listener.onEncryptClick(file, position);
         }
     }
 

@@ -118,7 +118,7 @@ public class AboutFragment extends BaseFragmentV4 {
                 vipClickCount++;
                 if (vipClickCount >= 3) {
                     AppConfig.setVip(getContext(), true);
-                    ToastUtils.飓樨气輆空夵邼礏蕚巸("VIP~");
+                    ToastUtils.showLong("VIP~");
                 }
                 return false;
             }
@@ -211,7 +211,7 @@ public class AboutFragment extends BaseFragmentV4 {
                     UserDestroyActivity.start(getActivity(), "注销账号");
                     break;
                 case R.id.hl:
-                    WebHtmlActivity.start(getActivity(), "新手攻略", AppConfig.getAppConfig(getActivity()).getGuider_url());
+                    WebHtmlActivity.startUrl(getActivity(), true, "新手攻略", AppConfig.getAppConfig(getActivity()).getGuider_url());
                     break;
 
                 case R.id.hn://qq
@@ -232,23 +232,23 @@ public class AboutFragment extends BaseFragmentV4 {
                     break;
 
                 case R.id.hw:
-                    WebHtmlActivity.startLocal(getActivity(), getString(R.string.is), getString(R.string.jv));
+                    WebHtmlActivity.startAssetHtml(getActivity(), getString(R.string.is), getString(R.string.jv));
                     break;
                 case R.id.hb:
-                    WebHtmlActivity.startLocal(getActivity(), getString(R.string.ji), getString(R.string.jw));
+                    WebHtmlActivity.startAssetHtml(getActivity(), getString(R.string.ji), getString(R.string.jw));
                     break;
                 case R.id.hm://邮件反馈
                     sendFeedbackEmail();
                     break;
 
                 case R.id.hq://用户列表
-                    WebHtmlActivity.startPage(getActivity(), true, getString(R.string.ip),AppConfigVO.getAppConfigByVIP().getUser_list_url());
+                    WebHtmlActivity.startUrl(getActivity(), true, getString(R.string.ip),AppConfigVO.getAppConfigByVIP().getUser_list_url());
                     break;
                 case R.id.hs:
-                    WebHtmlActivity.startPage(getActivity(), true, getString(R.string.jb),AppConfigVO.getAppConfigByVIP().getThird_list_url());
+                    WebHtmlActivity.startUrl(getActivity(), true, getString(R.string.jb),AppConfigVO.getAppConfigByVIP().getThird_list_url());
                     break;
                 case R.id.hc:
-                    BaseUtils.openActivity(OldManModeActivity.class);
+                    BaseUtils.startActivity(OldManModeActivity.class);
                     break;
             }
         }catch (Exception e){
@@ -268,7 +268,7 @@ public class AboutFragment extends BaseFragmentV4 {
                                 getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData = ClipData.newPlainText("text", ChannelUtils.getMachineCode());
                         cm.setPrimaryClip(mClipData);
-                        ToastUtils.飓樨气輆空夵邼礏蕚巸("机器码已经复制");
+                        ToastUtils.showLong("机器码已经复制");
                         dialog.dismiss();
                     }
                 })

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.valsavia.anjila.wechat.ChannelUtils;
 import com.valsavia.anjila.wechat.ConfirmCallback;
-import com.valsavia.anjila.wechat.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.valsavia.anjila.wechat.FileCrypto;
 import com.valsavia.anjila.wechat.FileExplorerListener;
 import com.valsavia.anjila.wechat.FileNameCodec;
@@ -178,11 +178,11 @@ public class FileEncryptFragment extends BaseFragment {
                             loadDirectory(currentPath);
                         } else {
                             // 不可读，提示权限问题
-                            ToastUtils.簰诂交蹥輾荻茭枂怜("[" + file.getName() + "] folder can't be read!");
+                            ToastUtils.showShort("[" + file.getName() + "] folder can't be read!");
                         }
                     } else {
                         // 点击文件事件
-                        showConfirmDialog("",
+                        showDialog("",
                                 type == 1 ? "确定要加密该文件?" : "确定要解密该文件?",
                                 "取消", null,
                                 type == 1 ? "加密" : "解密",
@@ -248,9 +248,9 @@ public class FileEncryptFragment extends BaseFragment {
             }
             // Tells the other mode's fragment to reload (see onUpdateFileExplorerEvent).
             RxBus.getInstance().post(new UpdateFileExplorerEvent(type));
-            ToastUtils.簰诂交蹥輾荻茭枂怜("加密成功");
+            ToastUtils.showShort("加密成功");
         } else {
-            ToastUtils.簰诂交蹥輾荻茭枂怜("加密失败");
+            ToastUtils.showShort("加密失败");
         }
     }
 
@@ -285,12 +285,12 @@ public class FileEncryptFragment extends BaseFragment {
                     }
                 }
                 RxBus.getInstance().post(new UpdateFileExplorerEvent(type));
-                ToastUtils.簰诂交蹥輾荻茭枂怜("解密成功");
+                ToastUtils.showShort("解密成功");
             } else {
-                ToastUtils.簰诂交蹥輾荻茭枂怜("解密失败");
+                ToastUtils.showShort("解密失败");
             }
         } else {
-            ToastUtils.簰诂交蹥輾荻茭枂怜("解密失败");
+            ToastUtils.showShort("解密失败");
         }
     }
 

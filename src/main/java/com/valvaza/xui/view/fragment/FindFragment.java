@@ -18,6 +18,7 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.nil.sdk.ui.BaseFragmentV4;
 import com.valsavia.anjila.wechat.AppConfig;
+import com.valsavia.anjila.wechat.AppContextHolder;
 import com.valsavia.anjila.wechat.LogUtils;
 import com.valsavia.anjila.wechat.R;
 import com.valsavia.anjila.wechat.StringUtils2;
@@ -44,7 +45,7 @@ public class FindFragment extends BaseFragmentV4 {
         BaseFragmentV4 fragment=new FindFragment();
         Bundle bundle = new Bundle();
         // If the configured address is empty, onCreateView falls back to the default url.
-        bundle.putString("url", AppConfig.getInstance().getAli_datav_url());
+        bundle.putString("url", AppConfig.getAppConfig(AppContextHolder.getContext()).getAli_datav_url());
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -80,7 +81,7 @@ public class FindFragment extends BaseFragmentV4 {
                     .go(url);
             WebViewRegistry.register(agentWeb);
         } else {
-            ToastUtils.簰诂交蹥輾荻茭枂怜("低版本暂不支持展现态势图");
+            ToastUtils.showShort("低版本暂不支持展现态势图");
             msg.setVisibility(View.VISIBLE);
         }
     }

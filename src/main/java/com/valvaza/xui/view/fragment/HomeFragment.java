@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("Online DanMu Error!");
+            LogUtils.e("HomeFragment", "Online DanMu Error!");
         }
 
         // The manual scan button is shown only when the device has a magnetic field sensor.
@@ -115,12 +115,12 @@ public class HomeFragment extends BaseFragment {
             case R.id.dk:
                 // Both network checks must pass. If either fails, the WiFi dialog is shown and the
                 // scan state is left unchanged.
-                if (!NetworkUtils.豫榗瘒()) {
+                if (!NetworkUtils.getWifiEnabled()) {
                     showWifiDialog(getActivity());
                     return;
                 }
 
-                if (!NetworkUtils.瞫倏黫樦毨鮂纊輱犝慜磔芢嚵戩()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     showWifiDialog(getActivity());
                     return;
                 }
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
                 // label means a scan is running, so this click stops it. onScanStart sets j1, and
                 // stopScan and onScanFinished restore iz.
                 if (TextUtils.equals(mBtnStart.getText().toString().trim(), getResourceString(R.string.iz))) {
-                    if (!BaseUtils.isWifiConnected((Context) getActivity()))
+                    if (BaseUtils.isWifiConnected((Context) getActivity()))
                         startScan();
                 } else {
                     stopScan();
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onDeviceFound(LanDeviceInfo deviceInfo, float progress) {
-                LogUtils.debug("当前进度:" + deviceInfo + "-->" + progress);
+                LogUtils.d("HomeFragment", "当前进度:" + deviceInfo + "-->" + progress);
                 // One decimal and a literal percent sign, so 42.37 shows as "扫描进度：42.4%".
                 String format = String.format("扫描进度：%.01f%%", progress);
                 mTvScanTip.setText(format);

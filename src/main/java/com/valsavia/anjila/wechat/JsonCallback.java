@@ -1,0 +1,13 @@
+package com.valsavia.anjila.wechat;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Parsed JSON answer of a content-server request, called on the network thread.
+ */
+public interface JsonCallback<T> {
+    void onFailure(Call call, Exception e);
+
+    void onSuccess(T result, Call call, Response response);
+}

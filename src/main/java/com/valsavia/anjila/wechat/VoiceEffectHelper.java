@@ -1,0 +1,15 @@
+package com.valsavia.anjila.wechat;
+
+/**
+ * Float window state listener: the window events of BallCallback plus the close, expand, collapse
+ * and back-to-desktop events.
+ */
+public interface VoiceEffectHelper extends BallCallback {
+    void onClose();
+
+    void onExpand();
+
+    void onCollapse();
+
+    void onBackToDesktop();
+}
