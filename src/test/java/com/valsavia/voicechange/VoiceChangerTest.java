@@ -21,12 +21,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.eldarix.audio.all.AudioSegTabFragment;
 import com.eldarix.audio.all.SmService;
 import com.evtatro.sdk.payment.PayNoticeActivity;
+import com.patch.oldmanmodel.OldManModeActivity;
 import com.evtatro.sdk.payment.vo.OrderBeanV2;
 import com.valsavia.anjila.wechat.AppDirs;
 import com.valsavia.anjila.wechat.DelaySettings;
@@ -248,6 +250,17 @@ public class VoiceChangerTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         assertEquals(3, DelaySettings.getDelay(main));
         assertEquals("当前：3秒", ((TextView) view(main, R.id.tv_cur_delay)).getText().toString());
+    }
+
+    @Test
+    public void careModeSwitchEnlargesTheFont() {
+        MainActivity main = mainOnTab(4);
+        assertEquals(1f, main.getResources().getConfiguration().fontScale, 0f);
+        drainStarted();
+        click(main, R.id.item_care);
+        OldManModeActivity care = Robolectric.buildActivity(OldManModeActivity.class, nextStarted()).setup().get();
+        find(care.getWindow().getDecorView(), Switch.class).setChecked(true);
+        assertEquals(1.5f, main.getResources().getConfiguration().fontScale, 0f);
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.valsavia.anjila.wechat;
 
+import com.patch.oldmanmodel.OldManModeActivity;
+
 /**
- * Build-time display switches. Both are off in this build: normal font size, normal tab icons.
+ * Display switches: large fonts follow the care mode; the review mode is off in this build (normal tab icons).
  */
 public class AppConfig2 {
 
     public static boolean isLargeFontMode() {
-        return false;
+        return OldManModeActivity.isOldManMode(AppContextHolder.getContext());
     }
 
     public static boolean isReviewMode() {

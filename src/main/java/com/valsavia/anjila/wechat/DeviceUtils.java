@@ -1,6 +1,7 @@
 package com.valsavia.anjila.wechat;
 
 import android.content.Context;
+import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 
 import java.net.Inet4Address;
@@ -45,10 +46,11 @@ public class DeviceUtils {
         return ip == 0 ? null : toIp(ip);
     }
 
-    /** The gateway of the Wi-Fi network. */
+    /** The gateway of the Wi-Fi network, or null without Wi-Fi. */
     public static String getRouterIp(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return toIp(wifi.getDhcpInfo().gateway);
+        DhcpInfo dhcp = wifi.getDhcpInfo();
+        return dhcp == null ? null : toIp(dhcp.gateway);
     }
 
     /** The Wi-Fi MAC address as "aa:bb:cc:dd:ee:ff", or null when the system hides it. */

@@ -383,7 +383,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                     if (PermissionChecker.checkPermissions(AppContextHolder.getContext(), new String[]{Manifest.permission.RECORD_AUDIO})) {
                         setState(stateRecord);
                     } else {
-                        ToastUtils.showShort("该功能需要录音权限，请先进行授权");
+                        ToastUtils.showLong("该功能需要录音权限，请先进行授权");
                         PermissionUtils utils = PermissionUtils.permission(Manifest.permission.RECORD_AUDIO);
                         utils.callback(new PermissionUtils.FullCallback() {
                             @Override public void onGranted(@NonNull List<String> granted) {  setState(stateRecord); }
@@ -408,7 +408,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                     if (FileUtils.exists(SoundTouchThread.outputPath)) {
                         FloatBallManager.playAudio(SoundTouchThread.outputPath);
                     } else {
-                        ToastUtils.showShort("变声文件不存在，请先按住说话进行录制");
+                        ToastUtils.showLong("变声文件不存在，请先按住说话进行录制");
                     }
                     break;
                 }
