@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 import com.valsavia.anjila.wechat.AlbumApi;
 import com.alibaba.fastjson.TypeReference;
 import com.valsavia.anjila.wechat.DelaySettings;
-import com.valsavia.anjila.wechat.ResultCallback;
+import com.valsavia.anjila.wechat.JsonCallback;
 import com.valsavia.anjila.wechat.BaseMediaAdapter;
 import com.valsavia.anjila.wechat.VipPayLauncher;
 import com.valsavia.anjila.wechat.BaseViewHolder;
@@ -98,7 +98,7 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
         // A failed request falls back to the album list bundled in R.raw.album_groups. Both
         // callbacks post their UI work through postOnUi and skip it once getActivity() is null, so
         // a detached fragment is not touched.
-        AlbumApi.loadAlbums(new ResultCallback<ArrayList<AlbumVO>>() {
+        AlbumApi.loadAlbums(new JsonCallback<ArrayList<AlbumVO>>() {
             @Override
             public void onFailure(Call call, final Exception e) {
                 // fall back to the bundled album list

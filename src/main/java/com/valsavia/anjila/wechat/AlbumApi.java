@@ -24,8 +24,17 @@ public class AlbumApi {
 
     static final OkHttpClient client = new OkHttpClient();
 
-    public static void loadAlbums(final ResultCallback<ArrayList<AlbumVO>> callback) {
-        get("albums", new Callback() {
+    public static void loadAlbums(JsonCallback<ArrayList<AlbumVO>> callback) {
+        get("albums", new TypeReference<ArrayList<AlbumVO>>() {
+        }, callback);
+    }
+
+    /** GETs {base}path and hands the parsed JSON, or the failure, to the callback. */
+    static <T> void get(String path, final TypeReference<T> type, final JsonCallback<T> callback) {
+        if (baseUrl == null) {
+            baseUrl = AppContextHolder.getContext().getString(R.string.content_base_url);
+        }
+        client.newCall(new Request.Builder().url(baseUrl + path).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure(call, e);
@@ -33,30 +42,18 @@ public class AlbumApi {
 
             @Override
             public void onResponse(Call call, Response response) {
-                ArrayList<AlbumVO> albums;
+                T result;
                 try {
-                    albums = JSON.parseObject(body(response), new TypeReference<ArrayList<AlbumVO>>() {
-                    }.getType());
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    result = JSON.parseObject(response.body().string(), type.getType());
                 } catch (Exception e) {
                     callback.onFailure(call, e);
                     return;
                 }
-                callback.onSuccess(albums, call, response);
+                callback.onSuccess(result, call, response);
             }
         });
-    }
-
-    static void get(String path, Callback callback) {
-        if (baseUrl == null) {
-            baseUrl = AppContextHolder.getContext().getString(R.string.content_base_url);
-        }
-        client.newCall(new Request.Builder().url(baseUrl + path).build()).enqueue(callback);
-    }
-
-    static String body(Response response) throws IOException {
-        if (!response.isSuccessful()) {
-            throw new IOException("HTTP " + response.code());
-        }
-        return response.body().string();
     }
 }
