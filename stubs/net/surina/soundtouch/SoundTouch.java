@@ -1,3 +1,4 @@
+// Stand-in for the SoundTouch JNI library (net.surina.soundtouch): plain Java, see below.
 package net.surina.soundtouch;
 
 import java.io.FileOutputStream;
