@@ -18,15 +18,12 @@ public class FeedbackUI {
     }
 
     public static class FeedbackVo {
-        String senderType;
-        String diy1;
         String title;
         String contentTitle;
         String contentHint;
 
+        /** senderType and diy1 are not kept: there is no server to send them to. */
         public FeedbackVo(String senderType, String diy1, String title) {
-            this.senderType = senderType;
-            this.diy1 = diy1;
             this.title = title;
         }
 

@@ -2,18 +2,16 @@
 package com.umeng.cconfig;
 
 public class RemoteConfigSettings {
-    boolean autoUpdate;
 
     public static class Builder {
-        private final RemoteConfigSettings settings = new RemoteConfigSettings();
 
+        /** No config is fetched (see UMRemoteConfig), so there is nothing to update. */
         public Builder setAutoUpdateModeEnabled(boolean enabled) {
-            settings.autoUpdate = enabled;
             return this;
         }
 
         public RemoteConfigSettings build() {
-            return settings;
+            return new RemoteConfigSettings();
         }
     }
 }

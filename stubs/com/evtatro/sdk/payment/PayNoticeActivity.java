@@ -1,5 +1,5 @@
-// Stand-in for the payment SDK's purchase and personal-data screens: a plain screen with its title
-// and a text that says so.
+// Stand-in for the payment SDK's notice screens (purchase, personal data; account deletion
+// through UserDestroyActivity): a plain screen with its title and a text that says so.
 package com.evtatro.sdk.payment;
 
 import android.app.Activity;

@@ -31,6 +31,7 @@ public class SmService extends Service {
     private static volatile boolean scanning;
     private final List<ScanListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final PODbHelper<POMediaVO> db = new PODbHelper<>();
 
     public interface ScanListener {
         void onScanStatusChanged(int flag, POMediaVO media);
@@ -47,7 +48,7 @@ public class SmService extends Service {
     }
 
     /**
-     * Refreshes the library at app start when the files may be read.
+     * Starts a scan when the files may be read (app start, storage mounted).
      */
     public static void init(Context context) {
         if (PermissionChecker.hasAllFileManagerPermission("android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -105,10 +106,10 @@ public class SmService extends Service {
                 POMediaVO media = new POMediaVO(f);
                 Map<String, Object> byPath = new HashMap<>();
                 byPath.put("path", new SelectArg(media.path));
-                if (!new PODbHelper<POMediaVO>().exists(media, byPath)) {
+                if (!db.exists(media, byPath)) {
                     media.title_key = media.title.toUpperCase(Locale.ROOT);
                     media.parent_path = f.getParent();
-                    new PODbHelper<POMediaVO>().insert(media);
+                    db.insert(media);
                     notifyListeners(1, media);
                 }
             }

@@ -22,7 +22,7 @@ public class AlbumApi {
      */
     public static String baseUrl;
 
-    static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = new OkHttpClient();
 
     public static void loadAlbums(JsonCallback<ArrayList<AlbumVO>> callback) {
         get("albums", new TypeReference<ArrayList<AlbumVO>>() {

@@ -48,7 +48,7 @@ public class FileCrypto {
         new SecureRandom().nextBytes(iv);
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(dest)) {
             out.write(iv);
-            transform(in, new CipherOutputStream(out, cipher(Cipher.ENCRYPT_MODE, iv)));
+            FileUtils.copy(in, new CipherOutputStream(out, cipher(Cipher.ENCRYPT_MODE, iv)));
         } catch (Exception e) {
             e.printStackTrace();
             dest.delete();
@@ -65,7 +65,7 @@ public class FileCrypto {
             if (in.read(iv) != iv.length) {
                 return false;
             }
-            transform(in, new CipherOutputStream(out, cipher(Cipher.DECRYPT_MODE, iv)));
+            FileUtils.copy(in, new CipherOutputStream(out, cipher(Cipher.DECRYPT_MODE, iv)));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -79,14 +79,5 @@ public class FileCrypto {
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
         cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return cipher;
-    }
-
-    private static void transform(InputStream in, OutputStream out) throws Exception {
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        out.close();
     }
 }

@@ -2,7 +2,6 @@ package com.valsavia.anjila.wechat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -15,15 +14,13 @@ import java.io.File;
 public class FileManager {
 
     public static void openFile(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), mimeType(file));
-        start(intent);
+        FileOpener.openFile(file.getPath(), FileUtils.getFileExtension(file.getName()));
     }
 
     public static void share(File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType(file));
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileOpener.uri(file));
         start(Intent.createChooser(intent, file.getName()));
     }
 
@@ -40,9 +37,9 @@ public class FileManager {
         return type != null ? type : "audio/*";
     }
 
-    private static void start(Intent intent) {
+    static void start(Intent intent) {
         Context context = AppContextHolder.getContext();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch (Exception e) {

@@ -14,12 +14,15 @@ import java.io.File;
 public class FileOpener {
 
     public static void openFile(String path, String docType) {
-        Context context = AppContextHolder.getContext();
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(docType);
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, mime == null ? "*/*" : mime);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        intent.setDataAndType(uri(new File(path)), mime == null ? "*/*" : mime);
+        FileManager.start(intent);
+    }
+
+    /** A content URI that other apps may read (file:// URIs are refused from Android 7 on). */
+    static Uri uri(File file) {
+        Context context = AppContextHolder.getContext();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

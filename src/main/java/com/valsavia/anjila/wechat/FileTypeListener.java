@@ -2,8 +2,9 @@ package com.valsavia.anjila.wechat;
 
 /**
  * Told which kind of file an extension is (see FileIconMapper.dispatchType); one call per lookup.
+ * The document kinds are those of FileTypeCallback.
  */
-public interface FileTypeListener {
+public interface FileTypeListener extends FileTypeCallback {
     void onUnknown();
 
     void onImage();
@@ -16,23 +17,7 @@ public interface FileTypeListener {
 
     void onVideo();
 
-    void onText();
-
-    void onCode();
-
     void onXml();
 
     void onCss();
-
-    void onHtml();
-
-    void onPdf();
-
-    void onDocument();
-
-    void onSpreadsheet();
-
-    void onPresentation();
-
-    void onChm();
 }

@@ -20,11 +20,9 @@ import java.util.List;
  */
 public class PermissionCallbacks {
 
-    private static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
-
     /** Access to all of shared storage: "all files" access from Android 11 on, before it read and write. */
     public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-            ? new String[]{MANAGE_EXTERNAL_STORAGE}
+            ? new String[]{PermissionChecker.MANAGE_EXTERNAL_STORAGE}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public interface PermissionUtilsCallback {
@@ -58,7 +56,7 @@ public class PermissionCallbacks {
             if (permissions == null) {
                 // Re-created by the system without its request: nothing to report to.
                 getFragmentManager().beginTransaction().remove(this).commit();
-            } else if (Arrays.asList(permissions).contains(MANAGE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            } else if (Arrays.asList(permissions).contains(PermissionChecker.MANAGE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                         Uri.parse("package:" + getActivity().getPackageName())), 1);
             } else {

@@ -16,7 +16,7 @@ import com.nil.sdk.utils.Spu;
  */
 public class PermissionChecker {
 
-    private static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
+    static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     private static final String OP_MANAGE_EXTERNAL_STORAGE = "android:manage_external_storage";
 
     /** Whether permission is held. "All files" access is an app-op from Android 11 on (checked

@@ -12,11 +12,7 @@ public class RawResourceReader {
     public static String read(int rawId, String key) {
         try (InputStream in = AppContextHolder.getContext().getResources().openRawResource(rawId)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.copy(in, out);
             return out.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,11 +37,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -55,6 +58,8 @@ public class AudioLibraryTest {
     public void setUp() throws Exception {
         // Environment.isExternalStorageManager() looks at the first storage volume
         ShadowEnvironment.addExternalDir("sdcard");
+        // FileProvider keeps the storage roots of the first test's sandbox in a static cache
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         // the application itself starts the float service
         shadowOf(app).clearStartedServices();
         // what the system hands to bindService for the local service
@@ -124,7 +129,8 @@ public class AudioLibraryTest {
         assertTrue(new File(music, "renamed.mp3").exists());
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(new File(music, "renamed.mp3").getPath(), open.getData().getPath());
+        assertEquals("content", open.getData().getScheme());
+        assertEquals("/external/Music/renamed.mp3", open.getData().getPath());
     }
 
     @Test

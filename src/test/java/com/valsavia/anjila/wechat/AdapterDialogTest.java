@@ -9,18 +9,13 @@ import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,25 +105,6 @@ public class AdapterDialogTest {
         callback.clearView(rv, first);
         assertEquals(Arrays.asList("start 0", "move 0>2", "end 2"), events);
         assertEquals(Arrays.asList("b", "c", "a"), adapter.getData());
-    }
-
-    @Test
-    public void actionSheetListsVisibleItemsAndReportsTheTappedOne() {
-        new ContextMenus.ActionSheet(activity, new ContextMenus.OnMenuActionListener() {
-            public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
-                menu.add(0, 1, 0, "A");
-                menu.add(0, 2, 0, "B").setVisible(false);
-                menu.add(0, 3, 0, "C");
-            }
-
-            public void onActionItemSelected(MenuItem item) {
-                events.add(item.getItemId() + " " + item.getTitle());
-            }
-        }).show();
-        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
-        assertEquals(Arrays.asList("3 C"), events);
     }
 
     @Test

@@ -137,13 +137,15 @@ public class FloatWindowTest {
             @Override
             public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
                 try {
-                    Thread.sleep(5); // paced like a microphone
+                    Thread.sleep(size / 88); // paced like a microphone: 88 bytes a millisecond
                 } catch (InterruptedException ignored) {
                 }
                 for (int i = 0; i < size; i++) buffer[offset + i] = (byte) (i % 64 * 2);
                 return size;
             }
         });
+        File changed = new File(SoundTouchThread.outputPath);
+        changed.delete(); // an earlier test's result would end the wait below at once
         FloatView menu = openPanel();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         menu.getContentView().findViewById(R.id.sm).performClick();
@@ -153,7 +155,6 @@ public class FloatWindowTest {
         area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(300);
         area.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 10, 0));
-        File changed = new File(SoundTouchThread.outputPath);
         for (int i = 0; i < 100 && changed.length() <= 44; i++) {
             Thread.sleep(50);
             shadowMainLooper().idle();
