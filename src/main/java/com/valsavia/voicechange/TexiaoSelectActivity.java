@@ -190,10 +190,11 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
         seekBarPitch.setEnabled(false);
         seekBarRate.setEnabled(false);
         seekBarTempo.setEnabled(false);
+        int position = selectedPosition;
         try {
-            // The position comes from the view's tag. If the tag is missing or not a number, the
-            // previous selectedPosition stays in place.
-            selectedPosition = Integer.parseInt(view.getTag().toString());
+            // The position comes from the view's tag. If the tag is missing or not a number, or the
+            // VIP gate below refuses the effect, the previous selectedPosition stays in place.
+            position = Integer.parseInt(view.getTag().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +258,7 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
                 TexiaoInfo random = TexiaoInfo.get();
                 // Saved offsets are restored only if the stored choice was Custom. Otherwise the
                 // sliders start at zero offset.
-                if (random.postion == selectedPosition) {
+                if (random.postion == position) {
                     seekBarPitch.setProgress(random.pitch + 50);
                     seekBarRate.setProgress(random.rate + 50);
                     seekBarTempo.setProgress(random.tempo + 50);
@@ -272,6 +273,7 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
                 break;
 
         }
+        selectedPosition = position;
         // 标记选中
         ViewGroup viewGroup = ((ViewGroup) view);
         // The check icon is either the first child itself or the first child of a nested first

@@ -58,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -230,17 +231,26 @@ public class VoiceChangerTest {
     }
 
     @Test
-    public void chosenEffectIsStoredAndReadBack() {
+    public void chosenEffectIsStoredAndAVipEffectOnlyWithVip() {
+        assertEquals("3 慢速 0/0/-40", chooseEffect(R.id.btnChange2Slow));
+        drainStarted();
+        assertEquals("3 慢速 0/0/-40", chooseEffect(R.id.btnChange2Girl));
+        assertEquals(PayNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        OrderBeanV2.setVipForTest(true);
+        assertEquals("4 男变女 27/7/-6", chooseEffect(R.id.btnChange2Girl));
+    }
+
+    /** Opens the effect choice, taps the effect and OK; returns what is stored. */
+    private static String chooseEffect(int id) {
         TexiaoSelectActivity activity = Robolectric.buildActivity(TexiaoSelectActivity.class).setup().get();
         idle();
-        activity.findViewById(R.id.btnChange2Slow).performClick();
+        activity.findViewById(id).performClick();
         idle();
         activity.findViewById(R.id.btn_ok).performClick();
         assertTrue(activity.isFinishing());
+        idle();
         TexiaoSelectActivity.TexiaoInfo info = TexiaoSelectActivity.TexiaoInfo.get();
-        assertEquals(3, info.postion);
-        assertEquals("慢速", info.name);
-        assertEquals(-40, info.tempo);
+        return info.postion + " " + info.name + " " + info.pitch + "/" + info.rate + "/" + info.tempo;
     }
 
     @Test
@@ -250,6 +260,19 @@ public class VoiceChangerTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         assertEquals(3, DelaySettings.getDelay(main));
         assertEquals("当前：3秒", ((TextView) view(main, R.id.tv_cur_delay)).getText().toString());
+    }
+
+    @Test
+    public void settingsOpenBothPolicyPagesFromTheAssets() throws Exception {
+        MainActivity main = mainOnTab(4);
+        drainStarted();
+        for (int id : new int[]{R.id.item_warning, R.id.item_agreement_title}) {
+            click(main, id);
+            Intent page = nextStarted();
+            String asset = page.getStringExtra("url").replace("file:///android_asset/", "");
+            String html = new String(main.getAssets().open(asset).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("<h1>" + page.getStringExtra("title") + "</h1>"));
+        }
     }
 
     @Test

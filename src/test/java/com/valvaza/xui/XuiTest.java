@@ -3,6 +3,7 @@ package com.valvaza.xui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+import com.valsavia.anjila.wechat.BaseMediaAdapter;
 import com.valsavia.anjila.wechat.OuiDatabase;
 import com.valsavia.anjila.wechat.QqFileScanner;
 import com.valsavia.anjila.wechat.R;
@@ -34,6 +37,8 @@ import com.valvaza.xui.device.UDPCommunicate;
 import com.valvaza.xui.receiver.NetworkConnectChangedReceiver;
 import com.valvaza.xui.view.activity.DeviceScanActivity;
 import com.valvaza.xui.view.activity.DtxtMainActivity;
+import com.valvaza.xui.view.activity.ImageListActivity;
+import com.valvaza.xui.view.activity.ImageViewerActivity;
 import com.valvaza.xui.view.activity.LocalVideoImgActivity;
 import com.valvaza.xui.view.activity.ScanManualActivity;
 import com.valvaza.xui.view.activity.WelcomeActivity;
@@ -43,6 +48,8 @@ import com.valvaza.xui.view.fragment.FileEncryptFragment;
 import com.valvaza.xui.view.fragment.FileFragment;
 import com.valvaza.xui.view.fragment.FindFragment;
 import com.valvaza.xui.view.fragment.HomeFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +61,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -66,6 +74,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class XuiTest {
@@ -78,6 +89,8 @@ public class XuiTest {
     public void storageVolume() {
         // the storage checks read the first external volume, which Robolectric leaves out
         ShadowEnvironment.addExternalDir("volume");
+        // ButterKnife's debouncer waits for the main looper, which the previous test left behind
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void idle() {
@@ -104,7 +117,7 @@ public class XuiTest {
     }
 
     @Test
-    public void welcomeOpensMainWithTabsAndSettings() {
+    public void welcomeOpensMainWithTabsAndSettings() throws Exception {
         // the Wi-Fi state cannot be read, so the warm-up queries leave this machine unsent
         shadowOf(wifi()).setAccessWifiStatePermission(false);
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -126,6 +139,14 @@ public class XuiTest {
         View settings = shown(main).getView();
         assertEquals("1.0", text(settings, R.id.a58));
         assertTrue(text(settings, R.id.ry).startsWith("（"));
+        for (int id : new int[]{R.id.hw, R.id.hb}) {
+            settings.findViewById(id).performClick();
+            idle();
+            Intent page = shadowOf(main).getNextStartedActivity();
+            String asset = page.getStringExtra("url").replace("file:///android_asset/", "");
+            String html = new String(main.getAssets().open(asset).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("<h1>" + page.getStringExtra("title") + "</h1>"));
+        }
 
         // started by hand (as MainActivity does), it registers its receiver on the running application
         new StartApplication().onCreate();
@@ -134,6 +155,24 @@ public class XuiTest {
             registered |= receiver.broadcastReceiver instanceof NetworkConnectChangedReceiver;
         }
         assertTrue(registered);
+    }
+
+    @Test
+    public void galleryShowsThirtyFourBundledPicturesAndOpensOne() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ImageListActivity gallery = Robolectric.buildActivity(ImageListActivity.class).setup().get();
+        idle();
+        RecyclerView rv = gallery.findViewById(R.id.ne);
+        List<?> images = ((BaseMediaAdapter<?, ?>) rv.getAdapter()).getData();
+        assertEquals(34, images.size());
+        for (Object image : images) {
+            String asset = ((String) image).replace("file:///android_asset/", "");
+            assertNotNull(asset, ImageIO.read(gallery.getAssets().open(asset)));
+        }
+        rv.getChildAt(1).performClick();
+        Intent viewer = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(images.get(1), viewer.getStringExtra("img"));
+        Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup();
     }
 
     /** A node status answer: 57 bytes up to the names, then 18 bytes per name, then the MAC. */
@@ -280,12 +319,14 @@ public class XuiTest {
         return (FileEncryptFragment) encrypt.getChildFragmentManager().getFragments().get(index);
     }
 
-    private static void tapLock(FileEncryptFragment page, String name) {
+    /** Taps the row of that name (the first row for null), or its lock. */
+    private static void tap(FileEncryptFragment page, String name, boolean lock) {
         RecyclerView rv = page.getView().findViewById(R.id.ne);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (name == null || name.equals(text(row, R.id.s5))) {
-                row.findViewById(R.id.j8).performClick();
+                (lock ? row.findViewById(R.id.j8) : row).performClick();
+                idle();
                 return;
             }
         }
@@ -296,7 +337,8 @@ public class XuiTest {
     public void encryptFromFilesPageThenDecryptBack() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File secret = write("secret.txt", "private words", 1_000_000L);
+        File secret = write("a/secret.txt", "private words", 1_000_000L);
+        File sameName = write("b/secret.txt", "other words", 1_000_000L);
         byte[] original = Files.readAllBytes(secret.toPath());
         DtxtMainActivity main = Robolectric.buildActivity(DtxtMainActivity.class).setup().get();
         main.selectTab(3);
@@ -313,11 +355,16 @@ public class XuiTest {
         files.lazyLoad();
         idle();
 
-        tapLock(files, "secret.txt");
-        idle();
+        tap(files, "a", false);
+        tap(files, "secret.txt", true);
         assertFalse(secret.exists());
-        tapLock(encrypted, null);
+        // a second file of that name is refused, and both stay
+        files.lazyLoad();
         idle();
+        tap(files, "b", false);
+        tap(files, "secret.txt", true);
+        assertTrue(sameName.exists());
+        tap(encrypted, null, true);
         assertArrayEquals(original, Files.readAllBytes(secret.toPath()));
         RecyclerView encryptedList = encrypted.getView().findViewById(R.id.ne);
         assertEquals(View.GONE, encryptedList.getVisibility());

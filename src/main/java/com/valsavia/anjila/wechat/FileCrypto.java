@@ -41,9 +41,15 @@ public class FileCrypto {
         }
     }
 
-    /** Encrypts file into the encrypted folder and deletes the original. */
+    /**
+     * Encrypts file into the encrypted folder and deletes the original. Refuses, leaving both files
+     * as they are, when an encrypted copy of that name is already there.
+     */
     public static boolean encrypt(File file) {
         File dest = new File(getEncryptDir(), hashName(file.getName()));
+        if (dest.exists()) {
+            return false;
+        }
         byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(dest)) {
