@@ -115,11 +115,10 @@ public class AudioHistoryFragment extends BaseFragmentV4 implements ContextMenus
         if(selectedPosition<0){
             return;
         }
-        // dest is built before the item is checked, so a record with a null href makes new File
-        // throw and every action on it, clear-all included, ends in the catch below.
+        // A record with a null href has no file: delete and clear-all still run on it.
         try {
             final AudioHistoryVO h = (AudioHistoryVO) adapter.getData().get(selectedPosition);
-            File dest = new File(h.getHref());
+            File dest = h.getHref() == null ? null : new File(h.getHref());
             if (item.getItemId() == R.id.al) {
                 //删除
                 confirmDelete(h);
