@@ -57,8 +57,9 @@ public class DateUtil {
     	    long time1 = cal.getTime().getTime();
     	    long time2 = cal2.getTime().getTime();
     	    // Both calendars are cut to local midnight first, so the result counts calendar days.
-    	    // The result is positive when smdate is later, e.g. today minus yesterday = 1.
-    	    diffDays = (time1 - time2) / 1000 / 3600 / 24;
+    	    // The result is positive when smdate is later, e.g. today minus yesterday = 1. Rounding
+    	    // keeps a day that a clock change made 23 or 25 hours long a whole day.
+    	    diffDays = Math.round((time1 - time2) / 1000.0 / 3600 / 24);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.LinkedList;
 
 public class FileTypeFilter {
-    private static FileTypeFilter instance;
+    private static volatile FileTypeFilter instance;
     private static LinkedList<String> imageExtensions;
     private static LinkedList<String> audioExtensions;
     private static LinkedList<String> videoExtensions;
@@ -20,8 +20,8 @@ public class FileTypeFilter {
         if (instance == null) {
             synchronized (FileTypeFilter.class) {
                 if (instance == null) {
-                    instance = InstanceHolder.INSTANCE;
                     initExtensions();
+                    instance = InstanceHolder.INSTANCE;
                 }
             }
         }

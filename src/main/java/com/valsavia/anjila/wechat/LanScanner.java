@@ -27,7 +27,7 @@ import java.util.List;
 public class LanScanner {
    private Context context;
    private static final String TAG = "\u9190\u5645\u6390\u7a3c\u610d\u717a\u5a5f\u897e\u82d9\u5e77\u9725";
-   private boolean running = false;
+   private volatile boolean running = false;
    @SuppressLint("StaticFieldLeak")
    private static LanScanner instance;
 

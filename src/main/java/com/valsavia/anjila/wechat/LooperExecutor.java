@@ -182,8 +182,13 @@ public class LooperExecutor implements Executor{
             }else{
                 return submit.exchange((T) token, timeout, TimeUnit.MILLISECONDS);
             }
+        }catch (TimeoutException e){
+            // The late result still waits on this exchanger, so the next call takes a new one.
+            perThreadExchanger.remove();
+            throw e;
         }catch (InterruptedException e){
             // An interrupted wait is logged and returns null.
+            perThreadExchanger.remove();
             e.printStackTrace();
         }
         return null;

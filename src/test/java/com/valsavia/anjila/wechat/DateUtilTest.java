@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
+import java.util.TimeZone;
+
 public class DateUtilTest {
 
     @Test
@@ -14,6 +16,17 @@ public class DateUtilTest {
         assertEquals(1, DateUtil.compareDates("2024/03/02", "2024/03/01"));
         assertEquals(0, DateUtil.compareDates("2024/03/01 10:00", "2024/03/01"));
         assertEquals(-300, DateUtil.compareDates("bad", "2024/03/01"));
+    }
+
+    @Test
+    public void countsTheDayOfTheSpringClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals(1, DateUtil.daysBetweenStrings("2024/04/01 12:00:00.000", "2024/03/31 12:00:00.000"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

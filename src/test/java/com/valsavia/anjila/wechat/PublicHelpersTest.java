@@ -3,6 +3,7 @@ package com.valsavia.anjila.wechat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Observer;
 
@@ -110,6 +112,18 @@ public class PublicHelpersTest {
         final boolean[] ran = new boolean[1];
         executor.dispatch(() -> ran[0] = true);
         assertTrue(ran[0]);
+        executor.getLooper().quit();
+    }
+
+    @Test
+    public void callAfterATimedOutCallGetsItsOwnResult() {
+        LooperExecutor executor = LooperExecutor.create("worker");
+        assertThrows(TimeoutException.class, () -> executor.awaitResult(() -> {
+            Thread.sleep(300);
+            return 1;
+        }, 50));
+        // the late result of the first call waits for a taker up to 5 s
+        assertEquals(Integer.valueOf(2), executor.callAndWait(() -> 2));
         executor.getLooper().quit();
     }
 
