@@ -97,7 +97,8 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
     private void loadAlbums() {
         // A failed request falls back to the album list bundled in R.raw.album_groups. Both
         // callbacks post their UI work through postOnUi and skip it once getActivity() is null, so
-        // a detached fragment is not touched.
+        // a detached fragment is not touched. While the view is gone (back stack) the list is still
+        // kept for the next view; only the unbound progress bar is skipped.
         AlbumApi.loadAlbums(new JsonCallback<ArrayList<AlbumVO>>() {
             @Override
             public void onFailure(Call call, final Exception e) {
@@ -131,7 +132,9 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
                                 adapter.getData().clear();
                                 adapter.getData().addAll(albums);
                                 adapter.notifyDataSetChanged();
-                                loading.setVisibility(View.GONE);
+                                if (loading != null) {
+                                    loading.setVisibility(View.GONE);
+                                }
                             }
                         });
                     }
@@ -149,7 +152,9 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
                             adapter.getData().clear();
                             adapter.getData().addAll(albums);
                             adapter.notifyDataSetChanged();
-                            loading.setVisibility(View.GONE);
+                            if (loading != null) {
+                                loading.setVisibility(View.GONE);
+                            }
                         }
                     });
                 }
@@ -162,7 +167,7 @@ public class AlbumListFragment extends BaseFragmentV4 implements BaseMediaAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbinding, rv and loading are null, so later callbacks must not reach them.
+        // After unbinding, rv and loading are null, so later callbacks skip the progress bar.
         unbinder.unbind();
     }
 

@@ -260,9 +260,9 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
     }
     @Override
     public void onRecordTime(int seconds) {
-        // The handler reads recordSeconds when it runs, not when this message is sent.
-        handler.sendEmptyMessage(1);
+        // The field is set before the message is sent, so the handler shows these seconds.
         recordSeconds = seconds;
+        handler.sendEmptyMessage(1);
     }
 
     @Override

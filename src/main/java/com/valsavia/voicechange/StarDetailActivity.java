@@ -193,6 +193,13 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Closing the screen ends the playback started here.
+        audioPlayer.release();
+    }
+
     @OnClick({R.id.vg_select_all, R.id.btn_add_2_folder})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -228,6 +235,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
+                        AudioVO playing = adapter.getItem(playingIndex);
                         audioDao = MyApplication.getBoxStore(StarDetailActivity.this).boxFor(AudioVO.class);
                         audioDao.remove(list);
                         ToastUtils.showShort("删除成功");
@@ -235,6 +243,16 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
                         // Reloading rebuilds both the list and the selection array to match the
                         // shorter folder.
                         reloadAudios();
+                        // The playing audio keeps its mark at its new row; a deleted one stops.
+                        playingIndex = -1;
+                        for (int i = 0; playing != null && i < adapter.getData().size(); i++) {
+                            if (adapter.getData().get(i).getId() == playing.getId()) {
+                                playingIndex = i;
+                            }
+                        }
+                        if (playingIndex == -1) {
+                            audioPlayer.stop();
+                        }
                     }
                 })
                 .show();
@@ -331,7 +349,17 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
     @Override
     public void onDragMove(RecyclerView.ViewHolder source, int srcPosition,
                            RecyclerView.ViewHolder target, int targetPosition) {
-
+        // The selection flags and the playing row move with the rows, swapped as the adapter swaps
+        // its data.
+        int step = srcPosition < targetPosition ? 1 : -1;
+        for (int i = srcPosition; i != targetPosition; i += step) {
+            boolean flag = selected[i];
+            selected[i] = selected[i + step];
+            selected[i + step] = flag;
+            if (playingIndex == i || playingIndex == i + step) {
+                playingIndex = playingIndex == i ? i + step : i;
+            }
+        }
     }
 
     // Persist the new order after a drag ends

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 import contentserver.ContentServer;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +129,29 @@ public class AlbumsTest {
         AlbumListFragment bundled = showAlbumList();
         assertEquals(2, ((BaseMediaAdapter) bundled.rv.getAdapter()).getData().size());
         assertEquals("提示音", albumName(bundled.rv, 1));
+    }
+
+    @Test
+    public void anAnswerWhileTheListIsOnTheBackStackIsShownOnReturn() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        OkHttpClient client = ReflectionHelpers.getStaticField(AlbumApi.class, "client");
+        for (int port : new int[]{server.getPort(), closed.getLocalPort()}) {
+            AlbumApi.baseUrl = "http://127.0.0.1:" + port + "/";
+            AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+            AlbumListFragment fragment = new AlbumListFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                    .addToBackStack(null).commit();
+            host.getSupportFragmentManager().executePendingTransactions(); // the list's view is gone
+            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle(); // the answer arrives
+            host.getSupportFragmentManager().popBackStackImmediate();
+            assertEquals(port == server.getPort() ? 3 : 2, ((BaseMediaAdapter) fragment.rv.getAdapter()).getData().size());
+            waitUntilGone(fragment.loading);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valsavia.voicechange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.evtatro.sdk.payment.PayNoticeActivity;
 import com.patch.oldmanmodel.OldManModeActivity;
 import com.evtatro.sdk.payment.vo.OrderBeanV2;
 import com.valsavia.anjila.wechat.AppDirs;
+import com.valsavia.anjila.wechat.AudioPlayer;
 import com.valsavia.anjila.wechat.DelaySettings;
 import com.valsavia.anjila.wechat.SoundTouchThread;
 import com.valsavia.voicechange.vo.AudioVO;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,21 +200,8 @@ public class VoiceChangerTest {
 
     @Test
     public void folderDetailSavesDraggedOrderAndDeletesSelectedClips() {
-        MainActivity main = mainOnTab(3);
-        Box<StarFolderVO> folders = MyApplication.getBoxStore(main).boxFor(StarFolderVO.class);
-        Box<AudioVO> audios = MyApplication.getBoxStore(main).boxFor(AudioVO.class);
-        StarFolderVO folder = folders.query().equal(StarFolderVO_.isSystemFolder, false).build().findFirst();
-        for (int i = 0; i < 3; i++) {
-            AudioVO audio = new AudioVO();
-            audio.setName("clip" + i);
-            audio.setSortIndex(i);
-            folder.getAudios().add(audio);
-        }
-        folders.put(folder);
-        drainStarted();
-        ((RecyclerView) view(main, R.id.rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        StarDetailActivity detail = Robolectric.buildActivity(StarDetailActivity.class, nextStarted()).setup().get();
-        idle();
+        StarDetailActivity detail = openFolderOfThreeClips().get();
+        Box<AudioVO> audios = MyApplication.getBoxStore(detail).boxFor(AudioVO.class);
         RecyclerView rv = detail.findViewById(R.id.rv);
 
         drag(rv, 2, 0);
@@ -228,6 +218,59 @@ public class VoiceChangerTest {
         idle();
         assertEquals(1, audios.count());
         assertEquals("clip1", audios.getAll().get(0).getName());
+    }
+
+    @Test
+    public void draggedRowsKeepTheirPlayingMarkAndSelection() {
+        StarDetailActivity detail = openFolderOfThreeClips().get();
+        AudioPlayer player = ReflectionHelpers.getField(detail, "audioPlayer");
+        RecyclerView rv = detail.findViewById(R.id.rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        drag(rv, 2, 0); // clip2 clip0 clip1: tapping the playing clip0 stops it
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertFalse(player.isPlaying());
+
+        rv.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        idle();
+        drag(rv, 0, 2); // clip0 clip1 clip2, clip0 selected
+        detail.findViewById(R.id.btn_add_2_folder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        idle();
+        assertEquals("clip1", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_audio_name)).getText().toString());
+    }
+
+    @Test
+    public void closingTheFolderStopsItsPlayback() {
+        ActivityController<StarDetailActivity> detail = openFolderOfThreeClips();
+        AudioPlayer player = ReflectionHelpers.getField(detail.get(), "audioPlayer");
+        ((RecyclerView) detail.get().findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(player.isPlaying());
+        detail.pause().stop().destroy();
+        assertFalse(player.isPlaying());
+    }
+
+    /** Opens the first user folder from the folders tab, with clip0..clip2 of a minute each. */
+    private static ActivityController<StarDetailActivity> openFolderOfThreeClips() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/clips/minute.wav"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity main = mainOnTab(3);
+        Box<StarFolderVO> folders = MyApplication.getBoxStore(main).boxFor(StarFolderVO.class);
+        StarFolderVO folder = folders.query().equal(StarFolderVO_.isSystemFolder, false).build().findFirst();
+        for (int i = 0; i < 3; i++) {
+            AudioVO audio = new AudioVO();
+            audio.setName("clip" + i);
+            audio.setUrl("/clips/minute.wav");
+            audio.setSortIndex(i);
+            folder.getAudios().add(audio);
+        }
+        folders.put(folder);
+        drainStarted();
+        ((RecyclerView) view(main, R.id.rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<StarDetailActivity> detail = Robolectric.buildActivity(StarDetailActivity.class, nextStarted()).setup();
+        idle();
+        return detail;
     }
 
     @Test
