@@ -21,7 +21,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -35,6 +38,7 @@ import com.valvaza.xui.device.NetBios;
 import com.valvaza.xui.application.StartApplication;
 import com.valvaza.xui.device.UDPCommunicate;
 import com.valvaza.xui.receiver.NetworkConnectChangedReceiver;
+import com.valvaza.xui.view.activity.CameraActivity;
 import com.valvaza.xui.view.activity.DeviceScanActivity;
 import com.valvaza.xui.view.activity.DtxtMainActivity;
 import com.valvaza.xui.view.activity.ImageListActivity;
@@ -57,13 +61,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -227,6 +234,21 @@ public class XuiTest {
         assertEquals(1, q[49]);
         assertEquals(137, new NetBios().getPort());
 
+        // an answer comes back at its own length, not padded to the receive buffer
+        NetBios raw = new NetBios("127.0.0.1") {
+            @Override
+            public int getPort() {
+                return peer.getLocalPort();
+            }
+        };
+        raw.sendData();
+        DatagramPacket in = new DatagramPacket(new byte[512], 512);
+        peer.receive(in);
+        byte[] answer = nodeStatus(Arrays.copyOf(in.getData(), in.getLength()), new String[]{"OFFICE-PC"}, new int[]{0x04});
+        peer.send(new DatagramPacket(answer, answer.length, in.getSocketAddress()));
+        assertArrayEquals(answer, raw.receiveData());
+        raw.close();
+
         // nobody answers: no name after the timeout, and the socket is closed
         NetBios silent = new NetBios("127.0.0.1") {
             @Override
@@ -257,6 +279,14 @@ public class XuiTest {
         assertEquals("127.0.0.5", text(row, R.id.s3));
         assertEquals("44:19:B6:00:00:01", text(row, R.id.rx));
         assertEquals("摄像机", text(row, R.id.r7));
+        // a tap shows the row's details; the row bound again keeps its name and camera icon
+        row.performClick();
+        assertTrue(text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), android.R.id.message).contains("摄像机"));
+        list.<RecyclerView>findViewById(R.id.ev).getAdapter().notifyItemChanged(0);
+        idle();
+        row = ((RecyclerView) list.findViewById(R.id.ev)).getChildAt(0);
+        assertEquals("摄像机", text(row, R.id.r7));
+        assertEquals(R.drawable.a7, shadowOf(((ImageView) row.findViewById(R.id.ig)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -271,6 +301,30 @@ public class XuiTest {
             Thread.sleep(160);
         }
         assertEquals("90.00\u03bcT", text(screen.getWindow().getDecorView(), R.id.ol));
+    }
+
+    @Test
+    public void focusCircleLeavesAfterTheFirstTouch() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        ViewGroup container = camera.findViewById(R.id.ef);
+        int views = container.getChildCount();
+        camera.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        assertEquals(views + 1, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(views, container.getChildCount());
+    }
+
+    @Test
+    public void closedMainScreenIsFreed() {
+        ActivityController<DtxtMainActivity> controller = Robolectric.buildActivity(DtxtMainActivity.class).setup();
+        WeakReference<DtxtMainActivity> main = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && main.get() != null; i++) {
+            idle();
+            System.gc();
+        }
+        assertNull(main.get());
     }
 
     private static LocalVideoImgActivity openFiles(int startType) throws Exception {

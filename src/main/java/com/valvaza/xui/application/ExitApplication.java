@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -14,7 +15,7 @@ import java.util.List;
 @SuppressLint("Registered")
 public class ExitApplication extends Application {
 
-	private List<Activity> activities = new LinkedList<>();
+	private List<WeakReference<Activity>> activities = new LinkedList<>();
 
 	private static ExitApplication instance;
 
@@ -24,7 +25,7 @@ public class ExitApplication extends Application {
 
 	/**
 	 * Created on the first call and reused after that. addActivity appends in call order and keeps
-	 * duplicates.
+	 * duplicates; activities are held weakly, so a destroyed one can be freed.
 	 */
 	public static ExitApplication getInstance() {
 		if (instance == null) {
@@ -34,7 +35,7 @@ public class ExitApplication extends Application {
 	}
 
 	public void addActivity(Activity activity) {
-		activities.add(activity);
+		activities.add(new WeakReference<>(activity));
 	}
 
 }

@@ -2,6 +2,7 @@ package com.valvaza.xui.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.support.multidex.MultiDex;
 
@@ -20,7 +21,6 @@ public class StartApplication extends CrashApp {
         super.onCreate();
         instance = this;
         registerNetworkReceiver();
-        MultiDex.install(this);
 
         // Each return to the foreground starts the splash screen again on top of the current
         // activity, passing true.
@@ -30,6 +30,13 @@ public class StartApplication extends CrashApp {
                 SplashUI.start(activity, true);
             }
         });
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before onCreate, so classes in secondary dex files are loadable before any use.
+        MultiDex.install(this);
     }
 
     /**

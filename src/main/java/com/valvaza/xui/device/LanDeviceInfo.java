@@ -8,6 +8,7 @@ import com.valsavia.anjila.wechat.DeviceUtils;
 import com.valsavia.anjila.wechat.StringUtils2;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 
 @Keep
@@ -99,7 +100,7 @@ public class LanDeviceInfo implements Serializable
 
 	/**
 	 * Two entries are equal when both IP and MAC match. Name, manufacturer and camera flag are
-	 * ignored.
+	 * ignored, in hashCode too.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -117,6 +118,11 @@ public class LanDeviceInfo implements Serializable
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(deviceIP, deviceMAC);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 @Keep
 public abstract class UDPCommunicate {
@@ -41,8 +42,8 @@ public abstract class UDPCommunicate {
     }
 
     /**
-     * Returns null on timeout or any other receive error. Datagrams longer than 1024 bytes are cut
-     * off.
+     * Returns null on timeout or any other receive error. The bytes returned are the datagram's own,
+     * and datagrams longer than 1024 bytes are cut off.
      */
     public byte[] receiveData() {
         byte[] resData = null;
@@ -50,7 +51,7 @@ public abstract class UDPCommunicate {
             byte[] dataReceive = new byte[1024];
             DatagramPacket udpPacketReceive = new DatagramPacket(dataReceive, dataReceive.length);
             mUDPSocket.receive(udpPacketReceive);
-            resData = udpPacketReceive.getData();
+            resData = Arrays.copyOf(udpPacketReceive.getData(), udpPacketReceive.getLength());
         } catch (Exception e) {
         }
         return resData;

@@ -77,13 +77,11 @@ public class CameraActivity extends BaseActivity {
                 @Override
                 public void onFinish(final String path) {
                     // The circle stays visible for 1000 ms after focusing finishes, then is
-                    // removed from the parent it had when this touch began.
+                    // removed from the container this touch added it to.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (parent != null) {
-                                parent.removeView(focusView);
-                            }
+                            mContainer.removeView(focusView);
                         }
                     }, 1000);
                 }

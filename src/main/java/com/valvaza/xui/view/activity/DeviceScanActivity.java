@@ -164,10 +164,13 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The displayed label is written back into info before building the text, so
-                    // the dialog and the shared text use the same name as the row.
+                    // The displayed label is put into info while building the text, so the dialog
+                    // and the shared text use the same name as the row; the stored name is then
+                    // restored for the next bind.
+                    String deviceName = info.getDeviceName();
                     info.setDeviceName(nameTv.getText().toString());
                     final String msg = info.getPrintInfo();
+                    info.setDeviceName(deviceName);
                     DialogUtils.showDialog(DeviceScanActivity.this.getActivity(), "设备信息", msg, "分享", "关闭", new DialogUtils.ConfirmListener() {
                         @Override
                         public void sure() {

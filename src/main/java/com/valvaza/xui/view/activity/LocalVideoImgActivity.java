@@ -117,11 +117,19 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         super.onResume();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // This screen's own loader: its threads and cache go with the screen.
+        picasso.shutdown();
+    }
+
     private void loadData()
     {
         loadView.setVisibility(View.VISIBLE);
-        // Scanning runs off the UI thread; the adapter is only notified and the spinner hidden
-        // through runOnUiThread once the list is final.
+        // Scanning runs off the UI thread; the adapter's rows are only replaced, the adapter
+        // notified and the spinner hidden through runOnUiThread once the list is final.
         new Thread(){@Override public void run(){
         List<FileEntity> filterFileList = null;
         // A startType matching no case leaves the list null, so the screen shows the empty view
@@ -169,9 +177,6 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
             break;
 
         }
-        // The old rows are cleared even when the scan returns null, so a reload never leaves stale
-        // entries.
-        adapter.getData().clear();
         if(filterFileList != null)
         {
             Collections.sort(filterFileList, new Comparator<FileEntity>()
@@ -196,13 +201,18 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
                         return 0;
                 }
             });
-            adapter.getData().addAll(filterFileList);
         }
+        final List<FileEntity> sortedFileList = filterFileList;
         runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
+                // The old rows are cleared even when the scan returns null, so a reload never
+                // leaves stale entries.
+                adapter.getData().clear();
+                if(sortedFileList != null)
+                    adapter.getData().addAll(sortedFileList);
                 adapter.notifyDataSetChanged();
                 loadView.setVisibility(View.GONE);
             }

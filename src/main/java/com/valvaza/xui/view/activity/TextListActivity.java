@@ -73,8 +73,10 @@ public class TextListActivity extends BaseAppCompatActivity {
             final TextView tvContent = (TextView) helper.getView(R.id.r1);
             tvContent.setText(bean.getContent());
             final View arrowView = helper.getView(R.id.ie);
-            // tag -1: content collapsed, 0: content expanded
+            // tag -1: content collapsed, 0: content expanded. A reused row starts collapsed too.
             arrowView.setTag(-1);
+            arrowView.setRotation(0);
+            tvContent.setVisibility(View.GONE);
             // Each tap flips the tag, then sets the arrow rotation (180 when open) and the content
             // visibility to match the new state.
             arrowView.setOnClickListener(new View.OnClickListener() {

@@ -164,11 +164,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * This is static, so it is shared by every instance and keeps the Context it was built with.
+     * Held by this fragment, so it goes with the fragment and the Context it was built with.
      */
-    private static AlertDialog wifiDialog;
+    private AlertDialog wifiDialog;
 
-    public static void showWifiDialog(final Context context) {
+    public void showWifiDialog(final Context context) {
         if (context == null) return;
 
         // At most one WiFi dialog is showing at a time. A new one is built only after the previous
