@@ -276,7 +276,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
                                 // is already missing. The result counts as success only if at
                                 // least one row was deleted.
                                 if (deleted || !new File(vo.path).exists()) {
-                                    deleted = new PODbHelper<POMediaVO>().delete2(vo) > 0;
+                                    deleted = new PODbHelper<POMediaVO>().delete(vo) > 0;
                                 }
                             }
 
@@ -322,7 +322,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
                         // succeeds. The parent directory is the same before and after the rename.
                         vo.title = newFileName;
                         vo.path = file.getParent() + File.separator + newFileName;
-                        new PODbHelper<POMediaVO>().update2(vo);
+                        new PODbHelper<POMediaVO>().update(vo);
                         adapter.notifyDataSetChanged();
                     } else {
                         BaseUtils.showToast((Context) getActivity(), (Object) "文件重命名失败！");

@@ -307,7 +307,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
                                     // The database row is removed even when deleteFile fails but
                                     // the file is already gone. In that case done reflects the
                                     // database delete, so zero rows removed counts as a failure.
-                                    done = new PODbHelper<POMediaVO>().delete2(v) > 0;
+                                    done = new PODbHelper<POMediaVO>().delete(v) > 0;
 
                                 }
 
@@ -380,7 +380,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
                     v.title = newName;
                     // 更新路径
                     v.path = file.getParent() + File.separator + newName;
-                    new PODbHelper<POMediaVO>().update2(v);
+                    new PODbHelper<POMediaVO>().update(v);
                     adapter.notifyDataSetChanged();
 
                 } else {

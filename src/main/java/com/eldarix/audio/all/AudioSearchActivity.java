@@ -235,7 +235,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
                                 if (!deleted && new File(vo.path).exists()) {
                                     return;
                                 }
-                                deleted = new PODbHelper<POMediaVO>().delete2(vo) > 0;
+                                deleted = new PODbHelper<POMediaVO>().delete(vo) > 0;
                             }
 
                             @Override
@@ -280,7 +280,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
                         vo.path = temFile.getParent() + File.separator + newName;
                         // The record is only updated after the rename on disk succeeded, so the
                         // database keeps the old path on failure.
-                        new PODbHelper<POMediaVO>().update2(vo);
+                        new PODbHelper<POMediaVO>().update(vo);
                         adapter.notifyDataSetChanged();
                     } else {
                         BaseUtils.showToast(getActivity(), "文件重命名失败！");

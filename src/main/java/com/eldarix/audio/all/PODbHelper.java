@@ -50,7 +50,7 @@ public class PODbHelper<T> {
         return false;
     }
 
-    public int delete2(T ins) {
+    public int delete(T ins) {
         DbSQLiteHelperOrm dbHelper = new DbSQLiteHelperOrm();
         int ret = -1;
         try {
@@ -64,12 +64,12 @@ public class PODbHelper<T> {
         return ret;
     }
 
-    public int update2(T u) {
+    public int update(T ins) {
         DbSQLiteHelperOrm dbHelper = new DbSQLiteHelperOrm();
         int ret = -1;
         try {
-            Dao<T, ?> dao = (Dao<T, ?>) dbHelper.getDao(u.getClass());
-            ret = dao.update(u);//throws SQLException;
+            Dao<T, ?> dao = (Dao<T, ?>) dbHelper.getDao(ins.getClass());
+            ret = dao.update(ins);//throws SQLException;
         } catch (SQLException e) {
             Log.i(getClass().getSimpleName(), e.toString());
         } finally {

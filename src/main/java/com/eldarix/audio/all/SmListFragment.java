@@ -401,7 +401,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                                 deleted = FileInfoUtils.deleteFile(new File(selectedItem.path));
                                 // drop the database record once the file is gone
                                 if (deleted || !new File(selectedItem.path).exists())
-                                    deleted = new PODbHelper<>().delete2(selectedItem) > 0;
+                                    deleted = new PODbHelper<>().delete(selectedItem) > 0;
                             }
 
                             @Override
@@ -451,7 +451,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                                 // directory.
                                 POMedia.title = fullName;
                                 POMedia.path = file.getParent() + File.separator + fullName;
-                                new PODbHelper<>().update2(POMedia);
+                                new PODbHelper<>().update(POMedia);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 BaseUtils.showToast((Context) activity, (Object) "文件重命名失败！");
