@@ -204,11 +204,11 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
         if (this.selectedPosition < 0 || this.adapter == null) {
             return;
         }
-        vo = (POMediaVO) adapter.getItem(this.selectedPosition);
-        File file = new File(((POMediaVO) adapter.getItem(this.selectedPosition)).path);
+        vo = adapter.getItem(this.selectedPosition);
+        File file = new File(vo.path);
         // When the file is gone, only a toast is shown and no menu action runs.
         if (!file.exists()) {
-            BaseUtils.showToast((Context) getActivity(), (Object) (file.getName() + "文件已删除"));
+            BaseUtils.showToast(getActivity(), file.getName() + "文件已删除");
         } else {
             int id = menuItem.getItemId();
             if (id == R.id.az) {
@@ -234,7 +234,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
 
     private void showFileInfo(final File file) {
         String info = "路径：" + file.getAbsolutePath();
-        SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 3)
+        SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("文件信息")
                 .setContentText(info)
                 .setCancelText("取消")
@@ -257,7 +257,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
     }
 
     private void confirmDelete(final POMediaVO vo) {
-        SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), 3)
+        SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("确定删除")
                 .setContentText("确定删除文件“" + vo.title + "”吗？")
                 .setCancelText("取消")
@@ -287,9 +287,9 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
                                     // Removes the row at selectedPosition as it stands when the
                                     // task finishes.
                                     adapter.remove(selectedPosition);
-                                    BaseUtils.showToast((Context) getActivity(), (Object) "文件删除成功！");
+                                    BaseUtils.showToast(getActivity(), "文件删除成功！");
                                 } else {
-                                    BaseUtils.showToast((Context) getActivity(), (Object) "文件删除失败！");
+                                    BaseUtils.showToast(getActivity(), "文件删除失败！");
                                 }
                             }
                         });
@@ -317,7 +317,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
                     String newFileName = input + "." + extension;
                     boolean result = FileUtils.rename(file, newFileName);
                     if (result) {
-                        BaseUtils.showToast((Context) getActivity(), (Object) "文件重命名成功！");
+                        BaseUtils.showToast(getActivity(), "文件重命名成功！");
                         // The item and its database row change only after the rename on disk
                         // succeeds. The parent directory is the same before and after the rename.
                         vo.title = newFileName;
@@ -325,7 +325,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
                         new PODbHelper<POMediaVO>().update(vo);
                         adapter.notifyDataSetChanged();
                     } else {
-                        BaseUtils.showToast((Context) getActivity(), (Object) "文件重命名失败！");
+                        BaseUtils.showToast(getActivity(), "文件重命名失败！");
                     }
                 }
             }

@@ -209,8 +209,8 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
 
         }
 
-        POMediaVO v = (POMediaVO) adapter.getItem(selectedPosition);
-        File file = new File(((POMediaVO) adapter.getItem(selectedPosition)).path);
+        POMediaVO v = adapter.getItem(selectedPosition);
+        File file = new File(v.path);
         // A file removed outside the app only gets a toast, and no action runs.
         if (!file.exists()) {
             // 文件不存在
@@ -255,7 +255,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
 
         String msg = "路径：" + f.getAbsolutePath();
 
-        new SweetAlertDialog(getActivity(), 3).setTitleText("文件信息")
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("文件信息")
                 .setContentText(msg)
                 .setCancelText("取消")
                 .setConfirmText("复制路径")
@@ -290,7 +290,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
      * 确认删除
      */
     private void confirmDelete(final POMediaVO v) {
-        new SweetAlertDialog(getActivity(), 3).setTitleText("确定删除")
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("确定删除")
                 .setContentText("确定删除文件“" + v.title + "”吗？").setCancelText("取消")
                 .setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 

@@ -117,7 +117,7 @@ public class AudioHistoryFragment extends BaseFragmentV4 implements ContextMenus
         }
         // A record with a null href has no file: delete and clear-all still run on it.
         try {
-            final AudioHistoryVO h = (AudioHistoryVO) adapter.getData().get(selectedPosition);
+            final AudioHistoryVO h = adapter.getData().get(selectedPosition);
             File dest = h.getHref() == null ? null : new File(h.getHref());
             if (item.getItemId() == R.id.al) {
                 //删除
@@ -176,7 +176,7 @@ public class AudioHistoryFragment extends BaseFragmentV4 implements ContextMenus
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         AudioHistoryVO.deleteHistory(h, getActivity());
-                        BaseUtils.showToast((Context) getActivity(), (Object) "当前播放记录已删除");
+                        BaseUtils.showToast(getActivity(), "当前播放记录已删除");
                         // Reload so the deleted row leaves the list at once.
                         refreshList();
                         sweetAlertDialog.dismiss();
@@ -192,7 +192,7 @@ public class AudioHistoryFragment extends BaseFragmentV4 implements ContextMenus
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         AudioHistoryVO.deleteAllHistory(getActivity());
-                        BaseUtils.showToast((Context) getActivity(), (Object) "全部播放记录已清空");
+                        BaseUtils.showToast(getActivity(), "全部播放记录已清空");
                         refreshList();
                         sweetAlertDialog.dismiss();
                     }

@@ -160,8 +160,8 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
             return;
         }
 
-        POMediaVO vo = (POMediaVO) this.adapter.getItem(selectedPosition);
-        File temFile = new File(((POMediaVO) this.adapter.getItem(selectedPosition)).path);
+        POMediaVO vo = this.adapter.getItem(selectedPosition);
+        File temFile = new File(vo.path);
         boolean exists = temFile.exists();
         // Every action needs the file on disk; a missing file only produces a toast.
         if (!exists) {
@@ -191,7 +191,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
      */
     private void showFileInfo(final File file) {
         String message = "路径：" + file.getAbsolutePath();
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("文件信息")
                 .setContentText(message)
                 .setCancelText("取消")
@@ -215,7 +215,7 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
     }
 
     private void confirmDelete(final POMediaVO vo) {
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("确定删除")
                 .setContentText("确定删除文件“" + vo.title + "”吗？")
                 .setCancelText("取消")

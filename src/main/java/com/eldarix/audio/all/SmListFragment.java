@@ -97,7 +97,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                         // SIZE_LABELS and SIZE_VALUES are parallel arrays, so the same index picks
                         // both the label and the stored size. The list is then reloaded with the
                         // new filter.
-                        BaseUtils.showToast((Context) getActivity(), (Object) String.format("配置文件大小过滤：%s (%d)", MediaConfig.SIZE_LABELS[which], MediaConfig.SIZE_VALUES[which]));
+                        BaseUtils.showToast(getActivity(), String.format("配置文件大小过滤：%s (%d)", MediaConfig.SIZE_LABELS[which], MediaConfig.SIZE_VALUES[which]));
                         MediaConfig.setFilterSize(MediaConfig.SIZE_VALUES[which]);
                         new MediaLoadTask().execute();
                     }
@@ -112,7 +112,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keywords = searchEdit.getText().toString().trim();
                     if (StringUtils2.isEmpty(keywords)) {
-                        BaseUtils.showToast((Context) getActivity(), (Object) "关键字不能为空");
+                        BaseUtils.showToast(getActivity(), "关键字不能为空");
                     } else {
                         // Playback is stopped before leaving for the search screen.
                         // Whitespace-only keywords are rejected by the trim above.
@@ -136,7 +136,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                 DialogUtils.showListDialog(getActivity(), title, MediaConfig.SIZE_LABELS, "返回列表", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BaseUtils.showToast((Context) getActivity(), (Object) String.format("配置文件大小过滤：%s (%d)", MediaConfig.SIZE_LABELS[which], MediaConfig.SIZE_VALUES[which]));
+                        BaseUtils.showToast(getActivity(), String.format("配置文件大小过滤：%s (%d)", MediaConfig.SIZE_LABELS[which], MediaConfig.SIZE_VALUES[which]));
                         MediaConfig.setFilterSize(MediaConfig.SIZE_VALUES[which]);
                         new MediaLoadTask().execute();
                     }
@@ -220,7 +220,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
 
     @SuppressLint("ShowToast")
     public void showToast(String msg) {
-        if (BaseUtils.isDebugMode((Context) activity))
+        if (BaseUtils.isDebugMode(activity))
             try {
                 if (mToast == null)
                     mToast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
@@ -326,11 +326,11 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
         if (selectedPosition < 0 || adapter == null)
             return;
         final POMediaVO selectedItem = adapter.getItem(selectedPosition);
-        final File file = new File(((POMediaVO) adapter.getItem(selectedPosition)).path);
+        final File file = new File(selectedItem.path);
         // Every action needs the file on disk, so a file removed outside the app stops here with a
         // notice.
         if (!file.exists()) {
-            BaseUtils.showToast((Context) activity, (Object) (file.getName() + "文件已删除"));
+            BaseUtils.showToast(activity, file.getName() + "文件已删除");
             return;
         }
         switch (item.getItemId()) {
@@ -409,9 +409,9 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                                 sDialog.dismiss();
                                 if (deleted) {
                                     adapter.remove(selectedPosition);
-                                    BaseUtils.showToast((Context) activity, (Object) "文件删除成功！");
+                                    BaseUtils.showToast(activity, "文件删除成功！");
                                 } else
-                                    BaseUtils.showToast((Context) activity, (Object) "文件删除失败！");
+                                    BaseUtils.showToast(activity, "文件删除失败！");
                             }
                         });
                     }
@@ -437,7 +437,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                     public void onInput(InputDialog dialog, String text) {
                         // The dialog stays open on empty input and is dismissed only once a name
                         // is given.
-                        if (StringUtils.isEmpty((CharSequence) text)) {
+                        if (StringUtils.isEmpty(text)) {
                             ToastUtils.showShort("请输入文件名!");
                         } else {
                             dialog.dismiss();
@@ -445,7 +445,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                             // reattached, so "song.mp3" renamed to "new" becomes "new.mp3".
                             String fullName = text + "." + extension;
                             if (FileUtils.rename(file, fullName)) {
-                                BaseUtils.showToast((Context) activity, (Object) "文件重命名成功！");
+                                BaseUtils.showToast(activity, "文件重命名成功！");
                                 // The in-memory item and its database row are updated only after
                                 // the rename on disk succeeds. The new path keeps the same parent
                                 // directory.
@@ -454,7 +454,7 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                                 new PODbHelper<>().update(POMedia);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                BaseUtils.showToast((Context) activity, (Object) "文件重命名失败！");
+                                BaseUtils.showToast(activity, "文件重命名失败！");
                             }
                         }
                     }
