@@ -62,7 +62,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
     // 选中的item位置
     int selectedPosition = -1;
     // 进入的文件夹目录， 以便返回时能够到达相同的位置
-    private int pos = 0;
+    private int parentPosition = 0;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -97,15 +97,15 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
     private void refreshList() {
         // 重新加载列表
         adapter.getData().clear();
-        List<POMediaVO> lo;
+        List<POMediaVO> list;
         if (isDirMode) {
-            lo = POMediaVO.getAllSortDirs();
+            list = POMediaVO.getAllSortDirs();
         } else {
-            lo = loadFileList();
+            list = loadFileList();
         }
         // Directory mode never reads currentDirPath. File mode needs it to have been set by a
         // directory click first.
-        adapter.getData().addAll(lo);
+        adapter.getData().addAll(list);
         adapter.notifyDataSetChanged();
 
     }
@@ -121,9 +121,9 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
         adapter.setOnItemClickListener(this);
         // A grid with one span, which is what lets onItemClick cast the layout manager to
         // LinearLayoutManager.
-        GridLayoutManager l = new GridLayoutManager(getActivity(), 1);
-        l.setOrientation(OrientationHelper.VERTICAL);
-        rv.setLayoutManager(l);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         View empty = layoutInflater.inflate(R.layout.ny, null);
         adapter.setEmptyView(empty);
         rv.setAdapter(adapter);
@@ -134,20 +134,20 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
     public List<POMediaVO> loadFileList() {
         // A null result becomes an empty list, so the back row is still added and the list always
         // has at least one row.
-        List<POMediaVO> lo = POMediaVO.getDirFiles(currentDirPath);
-        if (lo == null) {
-            lo = new ArrayList<>();
+        List<POMediaVO> list = POMediaVO.getDirFiles(currentDirPath);
+        if (list == null) {
+            list = new ArrayList<>();
 
         }
         // 列表首项：返回上级
-        POMediaVO add = new POMediaVO();
-        add.title = "返回上级";
+        POMediaVO back = new POMediaVO();
+        back.title = "返回上级";
         // This row is only a marker identified by type 400, so parent_path holds just the
         // directory's name.
-        add.parent_path = new File(currentDirPath).getName();
-        add.type = 400;
-        lo.add(0, add);
-        return lo;
+        back.parent_path = new File(currentDirPath).getName();
+        back.type = 400;
+        list.add(0, back);
+        return list;
     }
 
     @Override
@@ -159,23 +159,23 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
     @Override
     public void onItemClick(BaseMediaAdapter adapter, View view, int position) {
         selectedPosition = position;
-        POMediaVO p = (POMediaVO) adapter.getData().get(position);
+        POMediaVO vo = (POMediaVO) adapter.getData().get(position);
         // Row 0 in file mode is the back row. Returning restores the directory list and scrolls
-        // back to the row saved in pos.
-        if (p.type == 400) {
+        // back to the row saved in parentPosition.
+        if (vo.type == 400) {
             // 返回目录
             setupRecyclerView(true);
             refreshList();
-            ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
-            this.adapter.setSelected(pos);
+            ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(parentPosition, 0);
+            this.adapter.setSelected(parentPosition);
             return;
         }
 
         // 点击文件夹，扫描对应的文件列表
         if (isDirMode) {
             // 需要展示文件了
-            pos = position;
-            currentDirPath = p.parent_path;
+            parentPosition = position;
+            currentDirPath = vo.parent_path;
             setupRecyclerView(false);
             refreshList();
             this.adapter.setSelected(-1);
@@ -190,8 +190,8 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
     }
 
     @Override
-    public void onCreateOptionsMenu(MenuInflater i, Menu m) {
-        i.inflate(R.menu.e, m);
+    public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
+        inflater.inflate(R.menu.e, menu);
     }
 
 
@@ -209,8 +209,8 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
 
         }
 
-        POMediaVO v = adapter.getItem(selectedPosition);
-        File file = new File(v.path);
+        POMediaVO vo = adapter.getItem(selectedPosition);
+        File file = new File(vo.path);
         // A file removed outside the app only gets a toast, and no action runs.
         if (!file.exists()) {
             // 文件不存在
@@ -222,14 +222,14 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
         int menuId = item.getItemId();
         if (menuId == R.id.az) {
             // 重命名
-            renameFile(v);
+            renameFile(vo);
 
         } else if (menuId == R.id.ay) {
             AudioHistoryRecorder.recordHistory(getActivity(), file.getAbsolutePath());
 
         } else if (menuId == R.id.al) {
             // 删除
-            confirmDelete(v);
+            confirmDelete(vo);
 
         } else if (menuId == R.id.b0) {
             // 打开文件
@@ -262,7 +262,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override
-                    public void onClick(SweetAlertDialog d) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                         // 复制文件路径
                         FileUtils.copyPath(f);
@@ -272,7 +272,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
                         clip.setText(f.getAbsolutePath());
 
                         ToastUtils.showShort("复制成功");
-                        d.dismiss();
+                        sweetAlertDialog.dismiss();
 
                     }
 
@@ -289,25 +289,25 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
     /**
      * 确认删除
      */
-    private void confirmDelete(final POMediaVO v) {
+    private void confirmDelete(final POMediaVO vo) {
         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("确定删除")
-                .setContentText("确定删除文件“" + v.title + "”吗？").setCancelText("取消")
+                .setContentText("确定删除文件“" + vo.title + "”吗？").setCancelText("取消")
                 .setConfirmText("确定").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                     @Override
-                    public void onClick(final SweetAlertDialog d) {
+                    public void onClick(final SweetAlertDialog sweetAlertDialog) {
                         BaseUtils.runTask(new BackgroundTask() {
                             boolean done = false;
 
                             @Override
                             public void doInBackground() {
-                                done = FileInfoUtils.deleteFile(new File(v.path));
+                                done = FileInfoUtils.deleteFile(new File(vo.path));
                                 // 文件已删除或已不存在时，同步删除数据库记录
-                                if (done || new File(v.path).exists() == false) {
+                                if (done || new File(vo.path).exists() == false) {
                                     // The database row is removed even when deleteFile fails but
                                     // the file is already gone. In that case done reflects the
                                     // database delete, so zero rows removed counts as a failure.
-                                    done = new PODbHelper<POMediaVO>().delete(v) > 0;
+                                    done = new PODbHelper<POMediaVO>().delete(vo) > 0;
 
                                 }
 
@@ -315,7 +315,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
 
                             @Override
                             public void onPostExecute() {
-                                d.dismiss();
+                                sweetAlertDialog.dismiss();
                                 if (done) {
                                     // Runs on the UI thread after the background work and removes
                                     // the row at the position clicked when the sheet opened.
@@ -341,9 +341,9 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
     /**
      * 重命名文件
      */
-    private void renameFile(final POMediaVO v) {
+    private void renameFile(final POMediaVO vo) {
 
-        if (v == null) {
+        if (vo == null) {
             return;
 
         }
@@ -353,7 +353,7 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
 
         }
 
-        final File file = new File(v.path);
+        final File file = new File(vo.path);
         final String extension = FileUtils.getExtension(file);
         String name = FileUtils.getBaseName(file);
 
@@ -377,10 +377,10 @@ public class AudioDirFragment extends BaseFragmentV4 implements ContextMenus.OnM
                 boolean done = FileUtils.rename(file, newName);
                 if (done) {
                     BaseUtils.showToast(getActivity(), "文件重命名成功！");
-                    v.title = newName;
+                    vo.title = newName;
                     // 更新路径
-                    v.path = file.getParent() + File.separator + newName;
-                    new PODbHelper<POMediaVO>().update(v);
+                    vo.path = file.getParent() + File.separator + newName;
+                    new PODbHelper<POMediaVO>().update(vo);
                     adapter.notifyDataSetChanged();
 
                 } else {
