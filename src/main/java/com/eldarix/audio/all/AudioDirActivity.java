@@ -56,17 +56,17 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
      */
     private int parentPosition = 0;
 
-    public static void start(Context context, String allPath) {
-        start(context, allPath, "视频目录");
+    public static void start(Context context, String dirPath) {
+        start(context, dirPath, "视频目录");
     }
 
-    public static void start(Context context, String allPath, String title) {
+    public static void start(Context context, String dirPath, String title) {
         // Does nothing when context is null or the path is empty; any exception while starting is
         // printed and swallowed.
-        if (context != null && !StringUtils2.isEmpty(allPath)) {
+        if (context != null && !StringUtils2.isEmpty(dirPath)) {
             try {
                 Intent intent = new Intent(context, AudioDirActivity.class);
-                intent.putExtra("path", allPath);
+                intent.putExtra("path", dirPath);
                 intent.putExtra("title", title);
                 BaseUtils.startActivity(intent);
             } catch (Exception e) {
@@ -105,7 +105,7 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
 
     private void refreshList() {
         adapter.getData().clear();
-        List<POMediaVO> vos = isRoot ? POMediaVO.getAllSortDirs() : getRootChildren();
+        List<POMediaVO> vos = isRoot ? POMediaVO.getAllSortDirs() : getCurrentDirChildren();
         adapter.getData().addAll(vos);
         adapter.notifyDataSetChanged();
     }
@@ -121,8 +121,8 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
 
-        View inflate = inflater.inflate(R.layout.ny, null);
-        adapter.setEmptyView(inflate);
+        View emptyView = inflater.inflate(R.layout.ny, null);
+        adapter.setEmptyView(emptyView);
 
         rv.setAdapter(adapter);
     }
@@ -138,16 +138,16 @@ public class AudioDirActivity extends BaseAppCompatActivity implements ContextMe
         }
 
         // first entry (type 400) leads back to the directory list
-        POMediaVO root = new POMediaVO();
-        root.title = "返回上级";
+        POMediaVO back = new POMediaVO();
+        back.title = "返回上级";
         // Holds only the directory's name, not its full path.
-        root.parent_path = new File(path).getName();
-        root.type = 400;
-        dirFiles.add(0, root);
+        back.parent_path = new File(path).getName();
+        back.type = 400;
+        dirFiles.add(0, back);
         return dirFiles;
     }
 
-    public List<POMediaVO> getRootChildren() {
+    public List<POMediaVO> getCurrentDirChildren() {
         return getDirChildren(currentPath);
     }
 
