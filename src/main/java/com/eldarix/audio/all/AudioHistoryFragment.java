@@ -97,7 +97,7 @@ public class AudioHistoryFragment extends BaseFragmentV4 implements ContextMenus
     }
 
     @Override
-    public void onItemClick(BaseMediaAdapter adpter, View view, int position) {
+    public void onItemClick(BaseMediaAdapter parent, View view, int position) {
         // Kept for the action sheet's callback, which arrives after this method returns.
         selectedPosition = position;
         new ContextMenus.ActionSheet(getContext(), this).show();

@@ -77,9 +77,9 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
         setDisplayHomeAsUpEnabled(true);
         inflater = this.getLayoutInflater();
         ButterKnife.bind(this);
-        String temTitle = getIntent().getStringExtra("title");
-        if (StringUtils2.isNotEmpty(temTitle)) {
-            setTitle(temTitle);
+        String title = getIntent().getStringExtra("title");
+        if (StringUtils2.isNotEmpty(title)) {
+            setTitle(title);
         } else {
             setTitle(defaultTitle);
         }
@@ -161,27 +161,26 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
         }
 
         POMediaVO vo = this.adapter.getItem(selectedPosition);
-        File temFile = new File(vo.path);
-        boolean exists = temFile.exists();
+        File file = new File(vo.path);
         // Every action needs the file on disk; a missing file only produces a toast.
-        if (!exists) {
-            BaseUtils.showToast(getActivity(), temFile.getName() + "文件已删除");
+        if (!file.exists()) {
+            BaseUtils.showToast(getActivity(), file.getName() + "文件已删除");
         } else {
             int id = item.getItemId();
             if (id == R.id.az) {
                 renameFile(vo);
             } else if (id == R.id.ay) {
-                AudioHistoryRecorder.recordHistory(getActivity(), temFile.getAbsolutePath());
+                AudioHistoryRecorder.recordHistory(getActivity(), file.getAbsolutePath());
             } else if (id == R.id.al) {
                 confirmDelete(vo);
             } else if (id == R.id.b0) {
-                shareFile(temFile);
+                shareFile(file);
             } else if (id == R.id.aw) {
-                showFileInfo(temFile);
+                showFileInfo(file);
             } else if (id == R.id.av) {
-                DialogUtils.showInfoDialog(getActivity(), "文件属性信息", FileInfoUtils.getFileInfo(temFile.getAbsolutePath()), "关闭查看");
+                DialogUtils.showInfoDialog(getActivity(), "文件属性信息", FileInfoUtils.getFileInfo(file.getAbsolutePath()), "关闭查看");
             } else if (id == R.id.au) {
-                AudioDirActivity.start(getActivity(), temFile.getParent());
+                AudioDirActivity.start(getActivity(), file.getParent());
             }
         }
     }
@@ -258,9 +257,9 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
 
     private void renameFile(final POMediaVO vo) {
         if (vo == null || adapter == null) return;
-        final File temFile = new File(vo.path);
-        final String form = FileUtils.getExtension(temFile);
-        final String name = FileUtils.getBaseName(temFile);
+        final File file = new File(vo.path);
+        final String extension = FileUtils.getExtension(file);
+        final String name = FileUtils.getBaseName(file);
         new InputDialog(getActivity(), "重命名", "", name, "确定", "取消", new InputDialog.InputCallback() {
             @Override
             public void onInput(InputDialog dialog, String input) {
@@ -270,14 +269,14 @@ public class AudioSearchActivity extends BaseAppCompatActivity implements Contex
                     dialog.dismiss();
                     // Only the base name is edited and the old extension is added back, e.g.
                     // "song.mp3" renamed to "clip" becomes "clip.mp3".
-                    String newName = input + "." + form;
-                    boolean success = FileUtils.rename(temFile, newName);
+                    String newName = input + "." + extension;
+                    boolean success = FileUtils.rename(file, newName);
                     if (success) {
                         BaseUtils.showToast(getActivity(), "文件重命名成功！");
                         vo.title = newName;
                         // The new path stays in the same parent directory, matching where the
                         // rename put the file.
-                        vo.path = temFile.getParent() + File.separator + newName;
+                        vo.path = file.getParent() + File.separator + newName;
                         // The record is only updated after the rename on disk succeeded, so the
                         // database keeps the old path on failure.
                         new PODbHelper<POMediaVO>().update(vo);
