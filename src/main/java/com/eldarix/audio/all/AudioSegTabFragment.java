@@ -66,18 +66,17 @@ public class AudioSegTabFragment extends BaseFragmentV4 {
             return;
         }
         mllSucView.setVisibility(View.VISIBLE);
-        final View v = rootView;
         final List<TabItem> tabs = new ArrayList<>();
         tabs.add(new TabItem("音频文件", new SmListFragment()));
         tabs.add(new TabItem("音频目录", new AudioDirFragment()));
         tabs.add(new TabItem("播放记录", new AudioHistoryFragment()));
         BNAdapter mAdapter = new BNAdapter(getChildFragmentManager(), tabs);
-        final ViewPager viewPager = (ViewPager) v.findViewById(R.id.a68);
+        final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.a68);
         viewPager.setAdapter(mAdapter);
         // Keeps every page alive: with 3 tabs the limit is 4, more than the 2 other pages, so no
         // child fragment is torn down off screen.
         viewPager.setOffscreenPageLimit(tabs.size() + 1);
-        final SegmentTabLayout stl = (SegmentTabLayout) v.findViewById(R.id.ob);
+        final SegmentTabLayout stl = (SegmentTabLayout) rootView.findViewById(R.id.ob);
         stl.setTabData((String[]) TabItem.getFieldValues(tabs, 1).toArray(new String[tabs.size()]));
         stl.setOnTabSelectListener(new TabSelectCallback() {
             @Override

@@ -182,10 +182,10 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
     Toast mToast;
 
     @Override
-    public void onScanStatusChanged(int flag, POMediaVO POMedia) {
+    public void onScanStatusChanged(int flag, POMediaVO media) {
         if (bTime == 0) {
             bTime = System.currentTimeMillis();
-            LogUtils.d(TAG, "SmService-->bTime == 0:flag=" + flag + ",POMedia=" + POMedia);
+            LogUtils.d(TAG, "SmService-->bTime == 0:flag=" + flag + ",POMedia=" + media);
         }
         if (flag == 0) {
             bTime = System.currentTimeMillis();
@@ -206,13 +206,13 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
             if (bTime == 0)
                 bTime = System.currentTimeMillis();
             if (adapter != null)
-                if (POMedia != null) {
+                if (media != null) {
                     // Items found mid-scan are appended unsorted to the current adapter. If no
                     // adapter exists yet they are dropped, and the final reload picks them up.
-                    adapter.add(POMedia);
+                    adapter.add(media);
                     adapter.notifyDataSetChanged();
                     eTime = System.currentTimeMillis();
-                    showToast("SmService-->SCAN_STATUS_RUNNING:" + (eTime - bTime) + "ms=" + ((eTime - bTime) / 1000) + "s" + "/" + POMedia.path);
+                    showToast("SmService-->SCAN_STATUS_RUNNING:" + (eTime - bTime) + "ms=" + ((eTime - bTime) / 1000) + "s" + "/" + media.path);
                 }
             LogUtils.d(TAG, "SmService-->SCAN_STATUS_RUNNING:" + (eTime - bTime) + "ms=" + ((eTime - bTime) / 1000) + "s");
         }
@@ -306,8 +306,8 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
             if (adapter != null)
                 if (adapter.getData() != null && adapter.getData().size() > 0) {
                     int index = 0;
-                    for (POMediaVO POMedia : adapter.getData()) {
-                        if (POMedia.title_key.toUpperCase().startsWith(letter.toUpperCase())) {
+                    for (POMediaVO media : adapter.getData()) {
+                        if (media.title_key.toUpperCase().startsWith(letter.toUpperCase())) {
                             listView.scrollToPosition(index);
                             return;
                         }
@@ -383,8 +383,8 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
 
 
     private void confirmDelete(final POMediaVO selectedItem) {
-        SweetAlertDialog pDialog2 = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
-        pDialog2.setTitleText("确定删除")
+        SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
+        dialog.setTitleText("确定删除")
                 .setContentText("确定删除文件“" + selectedItem.title + "”吗？")
                 .setCancelText("取消")
                 .setConfirmText("确定")
@@ -416,13 +416,13 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                         });
                     }
                 });
-        pDialog2.show();
+        dialog.show();
     }
 
-    private void renameFile(POMediaVO POMedia) {
-        if (POMedia == null || adapter == null)
+    private void renameFile(POMediaVO media) {
+        if (media == null || adapter == null)
             return;
-        final File file = new File(POMedia.path);
+        final File file = new File(media.path);
         String extension = FileUtils.getExtension(file);
         String baseName = FileUtils.getBaseName(file);
         new InputDialog(
@@ -449,9 +449,9 @@ public class SmListFragment extends BaseFragmentV4 implements BaseMediaAdapter.O
                                 // The in-memory item and its database row are updated only after
                                 // the rename on disk succeeds. The new path keeps the same parent
                                 // directory.
-                                POMedia.title = fullName;
-                                POMedia.path = file.getParent() + File.separator + fullName;
-                                new PODbHelper<>().update(POMedia);
+                                media.title = fullName;
+                                media.path = file.getParent() + File.separator + fullName;
+                                new PODbHelper<>().update(media);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 BaseUtils.showToast(activity, "文件重命名失败！");
