@@ -18,22 +18,22 @@ public class SoundTouch {
     private float pitch = 1f;
 
     /** Sets the tempo ratio. */
-    public void 簰诂交蹥輾荻茭枂怜(float tempo) {
+    public void setTempo(float tempo) {
         this.tempo = tempo;
     }
 
     /** Sets the rate ratio. */
-    public void 鳢缥荭禒鼴蘶眵霾(float rate) {
+    public void setRate(float rate) {
         this.rate = rate;
     }
 
     /** Sets the pitch change in semitones. */
-    public void 飓樨气輆空夵邼礏蕚巸(float semitones) {
+    public void setPitchSemiTones(float semitones) {
         pitch = (float) Math.pow(2, semitones / 12.0);
     }
 
     /** Processes the WAV file inputPath into outputPath at sampleRate; returns 0 on success, -1 on failure. */
-    public int 簰诂交蹥輾荻茭枂怜(String inputPath, int sampleRate, String outputPath) {
+    public int processFile(String inputPath, int sampleRate, String outputPath) {
         try {
             short[] out = resample(stretch(readWav(inputPath), tempo / pitch), rate * pitch);
             writeWav(outputPath, out, sampleRate);

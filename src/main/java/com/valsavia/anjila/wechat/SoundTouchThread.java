@@ -92,13 +92,13 @@ public class SoundTouchThread extends Thread {
                 formatTempo + ", " + formatRate + ", " + formatPitch);
 
         SoundTouch st = new SoundTouch();
-        st.簰诂交蹥輾荻茭枂怜(formatTempo);    // 节拍倍数
-        st.鳢缥荭禒鼴蘶眵霾(formatRate);    // 速率倍数
-        st.飓樨气輆空夵邼礏蕚巸(formatPitch);  // 半音调节，可以为负数
+        st.setTempo(formatTempo);    // 节拍倍数
+        st.setRate(formatRate);    // 速率倍数
+        st.setPitchSemiTones(formatPitch);  // 半音调节，可以为负数
 
         // Returns 0 on success. Handler message 6 means the output was written and 9 means it
         // failed; no other message is sent.
-        int result = st.簰诂交蹥輾荻茭枂怜(AppDirs.recordPath, AudioConstants.SAMPLE_RATE, SoundTouchThread.outputPath);
+        int result = st.processFile(AppDirs.recordPath, AudioConstants.SAMPLE_RATE, SoundTouchThread.outputPath);
         if (result == 0) { // 变声成功
             LogUtils.log("变声成功：" + SoundTouchThread.outputPath);
             handler.sendEmptyMessage(6);
