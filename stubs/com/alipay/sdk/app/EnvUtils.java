@@ -4,11 +4,11 @@ package com.alipay.sdk.app;
 
 public class EnvUtils {
 
-    public static boolean 簰诂交蹥輾荻茭枂怜() {
+    public static boolean isSandBox() {
         return false;
     }
 
-    public static boolean 飓樨气輆空夵邼礏蕚巸() {
+    public static boolean isPreSandBox() {
         return false;
     }
 }

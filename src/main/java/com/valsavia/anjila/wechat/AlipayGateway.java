@@ -10,10 +10,10 @@ public class AlipayGateway {
 
     public static String getGatewayUrl(Context context) {
         // The two environment checks come first and each returns its own fixed gateway URL.
-        if (EnvUtils.簰诂交蹥輾荻茭枂怜()) {
+        if (EnvUtils.isSandBox()) {
             return "https://mobilegw.alipaydev.com/mgw.htm";
         }
-        if (EnvUtils.飓樨气輆空夵邼礏蕚巸()) {
+        if (EnvUtils.isPreSandBox()) {
             return "https://mobilegw.dl.alipaydev.com/mgw.htm";
         }
         // Outside those environments every path returns the default URL.
