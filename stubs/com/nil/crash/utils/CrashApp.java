@@ -38,9 +38,4 @@ public class CrashApp extends Application {
             main.post(runnable);
         }
     }
-
-    /** Runs on the main thread (the name its caller uses). */
-    public static void 飓樨气輆空夵邼礏蕚巸(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
 }

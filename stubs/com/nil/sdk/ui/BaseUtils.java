@@ -80,7 +80,7 @@ public class BaseUtils {
     }
 
     /** Call at the start of a pay task; its job is not known from the caller, so it does nothing. */
-    public static void 朧嶈摖淣塨哑窮哨馆紦魶馳瞗苆(Activity activity, String tag) {
+    public static void onPayTaskStart(Activity activity, String tag) {
     }
 
     /** True (and the purchase screen opens) when pay is on and the user is not VIP. */

@@ -17,9 +17,4 @@ public class Spu {
     public static boolean isLogEnabled(String tag) {
         return false;
     }
-
-    /** Debug logging per tag (the name its caller uses): off. */
-    public static boolean 鳢缥荭禒鼴蘶眵霾(String tag) {
-        return false;
-    }
 }

@@ -61,7 +61,7 @@ public class WeixinPayTask
      */
     public void startPay(String isPayOnline, String title, String payForWhatDes, final String money, final String deadTime,
                          final String diy1, final String userId, final String weixinAppId, final String weixinPaySysKey) {
-        BaseUtils.朧嶈摖淣塨哑窮哨馆紦魶馳瞗苆(activity, TAG);
+        BaseUtils.onPayTaskStart(activity, TAG);
 
         String paramsString = Urls.URL_BUILD_WEIXIN_ORDER  + "?data=";
         HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -79,7 +79,7 @@ public class WeixinPayTask
         paramsMap.put("weixin_appid", weixinAppId);
         paramsMap.put("weixinpay_sys_key", weixinPaySysKey);
         PayBusUtils.post(2001, "开始生成支付订单...");
-        if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
+        if (Spu.isLogEnabled(TAG)) {
             HashMap<String, String> logMap = new HashMap<String, String>(paramsMap);
             // Only the log copy loses the key; the signed request below still carries
             // weixinpay_sys_key.
@@ -90,7 +90,7 @@ public class WeixinPayTask
         String data = XMBSign.buildUrlData(paramsMap);
         paramsString = paramsString + data;
 
-        if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
+        if (Spu.isLogEnabled(TAG)) {
             LogUtils.d(TAG, "1.服务器生成订单:开始请求链接-->" + paramsString);
         }
         XMBOkHttp.doGet(paramsString, new Callback() {
@@ -105,13 +105,13 @@ public class WeixinPayTask
                 ResultBean result = XMBSign.deSignByResult4Obj(response);
                 String json = result == null ? null : result.getResult_data();
 
-                if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
+                if (Spu.isLogEnabled(TAG)) {
                     LogUtils.d(TAG, "2.0.拿到订单信息-->" + json);
                 }
 
                 // This is a final copy so the Runnable below can capture it.
                 final String orderInfo = json;
-                CrashApp.飓樨气輆空夵邼礏蕚巸(new Runnable() {
+                CrashApp.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -127,7 +127,7 @@ public class WeixinPayTask
                         try {
                             prepayBean = PrefsReader.fromJson(orderInfo, WeiXinPrepayBean.class);
                         } catch (Exception e) {
-                            if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
+                            if (Spu.isLogEnabled(TAG)) {
                                 LogUtils.e(TAG, "2.1.订单信息Json解析出错-->" + orderInfo);
                             }
                             PayBusUtils.post(1202, orderInfo);
@@ -136,7 +136,7 @@ public class WeixinPayTask
                         // If the JSON is literally null the bean is null, and no status is posted
                         // at all.
                         if (prepayBean != null) {
-                            if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
+                            if (Spu.isLogEnabled(TAG)) {
                                 LogUtils.d(TAG, "2.2.拿到订单信息-->" + prepayBean);
                             }
                             PayReq request = new PayReq();
@@ -154,7 +154,7 @@ public class WeixinPayTask
                             WxApiHolder.setTradeNo(prepayBean.getPay_xmb_trade_no());
                             boolean sendReq = WxApiHolder.getApi().sendReq(request);
 
-                            if (Spu.鳢缥荭禒鼴蘶眵霾(TAG)) {
+                            if (Spu.isLogEnabled(TAG)) {
                                 LogUtils.d(TAG, "2.3.开始拉起微信支付-->" + sendReq);
                             }
                             // Posted whatever sendReq returned; a false result is only visible in
