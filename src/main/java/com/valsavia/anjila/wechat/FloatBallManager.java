@@ -47,7 +47,7 @@ public class FloatBallManager {
         if (handler == null) {
             handler = new Handler();
         }
-        requestOverlayPermission(application);
+        launchFloatBall(application);
         startFloatService();
     }
 
@@ -62,16 +62,16 @@ public class FloatBallManager {
     }
 
     /**
-     * With delay set and no view under the tag, the launcher runs instead of showing anything. A
-     * view that is already visible is left alone.
+     * With launchIfMissing set and no view under the tag, the launcher runs instead of showing
+     * anything. A view that is already visible is left alone.
      */
-    public static void showWindow(String tag, boolean delay) {
+    public static void showWindow(String tag, boolean launchIfMissing) {
         if (StringUtils.isEmpty(tag)) return;
         FloatView v = FloatWindowManager.getFloatView(tag);
         if (v != null && !v.isShowing()) {
             v.show();
-        } else if (v == null && delay) {
-            requestOverlayPermission(application);
+        } else if (v == null && launchIfMissing) {
+            launchFloatBall(application);
         }
     }
 
@@ -112,11 +112,11 @@ public class FloatBallManager {
                 && hasOverlayPermission();
     }
 
-    public static void requestOverlayPermission(Context context) {
-        FloatServiceLauncher.getInstance().start(context);
+    public static void launchFloatBall(Context context) {
+        FloatBallLauncher.getInstance().start(context);
     }
 
-    public static void requestSystemPermission(Context context) {
+    public static void showEffectPanel(Context context) {
         VoiceEffectPanel.getInstance().show(context);
     }
 
@@ -135,7 +135,7 @@ public class FloatBallManager {
             if (FloatWindowManager.getFloatView("FLOAT_BALL") != null) {
                 FloatWindowManager.remove("FLOAT_BALL");
             }
-            requestOverlayPermission(application);
+            launchFloatBall(application);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,7 +381,7 @@ public class FloatBallManager {
     public static String getWindowTypeName(Context context) {
         String result = "未知类型";
         // A missing stored value reads as -1, which matches no case and keeps the default label.
-        int type = (int) PreferenceUtils.getInt(context,
+        int type = PreferenceUtils.getInt(context,
                 XSEUtils.decode("sIrOGeO%2FGjrtoL9S3jefj47%2FxBmnpEx4MbK2Vp%2FRdzz6p8ZGzc%3D"),
                 -1);
         switch (type) {

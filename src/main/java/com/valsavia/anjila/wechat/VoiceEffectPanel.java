@@ -357,7 +357,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
                 case R.id.py: {
                     FloatWindowManager.getFloatView("FLOAT_MENU").hide();
                     if (FloatWindowManager.getFloatView("FLOAT_BALL") == null) {
-                        FloatBallManager.requestOverlayPermission(v.getContext());
+                        FloatBallManager.launchFloatBall(v.getContext());
                     }
                     FloatBallManager.showWindow("FLOAT_BALL");
                     break;

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 /**
  * Builds the float ball. Tapping the ball hides it and opens the voice-effect panel.
  */
-public class FloatServiceLauncher {
-    private static FloatServiceLauncher instance;
+public class FloatBallLauncher {
+    private static FloatBallLauncher instance;
 
-    public static FloatServiceLauncher getInstance() {
+    public static FloatBallLauncher getInstance() {
         if (instance == null) {
-            instance = new FloatServiceLauncher();
+            instance = new FloatBallLauncher();
         }
         return instance;
     }
@@ -32,7 +32,7 @@ public class FloatServiceLauncher {
             public void onClick(View v) {
                 FloatBallManager.hideWindow("FLOAT_BALL");
                 FloatBallManager.showWindow("FLOAT_MENU");
-                FloatBallManager.requestSystemPermission(v.getContext());
+                FloatBallManager.showEffectPanel(v.getContext());
             }
         });
         FloatViewBuilder builder = FloatViewBuilder.create(context, "FLOAT_BALL");
