@@ -11,9 +11,9 @@ public class AudioHistoryRecorder {
     /**
      * 记录音频历史
      */
-    public static void recordHistory(Context context, String pn) {
-        // The file at pn is cleaned first, then pn is added to history.
-        FileCleaner.clean(context, new File(pn));
-        AudioHistoryVO.addHistory(new AudioHistoryVO(pn), context);
+    public static void recordHistory(Context context, String path) {
+        // The file at path is opened first, then path is added to history.
+        FileManager.openFile(new File(path));
+        AudioHistoryVO.addHistory(new AudioHistoryVO(path), context);
     }
 }
