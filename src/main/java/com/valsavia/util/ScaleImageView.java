@@ -26,7 +26,7 @@ public class ScaleImageView extends AppCompatImageView {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             // Height follows the drawable's aspect ratio at the given width, rounded up; e.g.
             // width 300 with a 200x150 drawable gives 225.
-            int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+            int height = (int) Math.ceil((float) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
             setMeasuredDimension(width, height);
         } else {
             // With no drawable, fall back to the normal ImageView sizing.

@@ -8,10 +8,7 @@ public class CursorUtils {
         return box.getStore().beginReadTx().createCursor(box.getEntityClass());
     }
 
-    /**
-     * Counts the entities of the given box, although the parameter is named cursor.
-     */
-    public static <T> long count(Box<T> cursor) {
-        return cursor.count();
+    public static <T> long count(Box<T> box) {
+        return box.count();
     }
 }

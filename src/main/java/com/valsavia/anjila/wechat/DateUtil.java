@@ -8,14 +8,14 @@ import java.util.Date;
 public class DateUtil {
 	
 	/**
-	 * 当前时间是否在immdDate之后而且相隔days天以上
+	 * 当前时间是否在date之后而且相隔days天以上
 	 */
-	public static boolean isDaysAgoAtLeast(Date immdDate, int days) {
+	public static boolean isDaysAgoAtLeast(Date date, int days) {
 		try {
-			// The order makes the result positive when immdDate is in the past. A null date gives
+			// The order makes the result positive when date is in the past. A null date gives
 			// 0, so days <= 0 returns true.
-			int daysBetween = daysBetween(new Date(), immdDate);
-			return daysBetween >= days ? true : false;
+			int daysBetween = daysBetween(new Date(), date);
+			return daysBetween >= days;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,12 +68,12 @@ public class DateUtil {
 
 	
 	public static Date parseDate(String dateStr, String format) {
-		Date flowDate = null;
+		Date date = null;
 		try {
 			DateFormat dateFormat = new SimpleDateFormat(format);
-			flowDate = dateFormat.parse(dateStr);
+			date = dateFormat.parse(dateStr);
 		} catch (Exception ignored) {}
-		return flowDate;
+		return date;
 	}
 
 	public static String formatDate(Date date, String format) {

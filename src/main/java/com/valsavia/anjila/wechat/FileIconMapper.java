@@ -63,7 +63,7 @@ public class FileIconMapper {
                 default:
                     // The ThumbnailCallback is not passed on, so the remaining types yield only a
                     // drawable.
-                    return iconFor(ext,(FileTypeCallback)null);
+                    return iconFor(ext, null);
             }
         }
     }
