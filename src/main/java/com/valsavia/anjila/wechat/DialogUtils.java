@@ -30,8 +30,8 @@ public class DialogUtils {
     }
 
     /** Built but not shown: the caller shows it. ok calls sure(), cancel calls cancel(). */
-    public static AlertDialog showConfirmDialog(Context context, String title, String msg, String ok, String cancel,
-                                                final ConfirmListener listener) {
+    public static AlertDialog buildConfirmDialog(Context context, String title, String msg, String ok, String cancel,
+                                                 final ConfirmListener listener) {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
                 .setPositiveButton(ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -50,13 +50,13 @@ public class DialogUtils {
     /** Confirm dialog whose message is textSp in size. */
     public static void showDialog(Activity activity, String title, String msg, String ok, String cancel,
                                   ConfirmListener listener, float textSp) {
-        show(showConfirmDialog(activity, title, msg, ok, cancel, listener), textSp);
+        show(buildConfirmDialog(activity, title, msg, ok, cancel, listener), textSp);
     }
 
     /** As above with a third button: ok calls sure(), extra calls cancel(), cancel only closes. */
     public static void showDialog(Activity activity, String title, String msg, String ok, String cancel, String extra,
                                   final ConfirmListener listener, float textSp) {
-        AlertDialog dialog = showConfirmDialog(activity, title, msg, ok, extra, listener);
+        AlertDialog dialog = buildConfirmDialog(activity, title, msg, ok, extra, listener);
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, cancel, (DialogInterface.OnClickListener) null);
         show(dialog, textSp);
     }

@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment {
         // At most one WiFi dialog is showing at a time. A new one is built only after the previous
         // one is dismissed.
         if (wifiDialog == null || !wifiDialog.isShowing()) {
-            wifiDialog = DialogUtils.showConfirmDialog(context, "请先连接WiFi", "扫描功能需要连接WiFi进行辅助，马上前往打开WiFi？", "确认",
+            wifiDialog = DialogUtils.buildConfirmDialog(context, "请先连接WiFi", "扫描功能需要连接WiFi进行辅助，马上前往打开WiFi？", "确认",
                     "取消", new DialogUtils.ConfirmListener() {
                         @Override
                         public void sure() {
