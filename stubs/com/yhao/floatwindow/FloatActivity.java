@@ -14,7 +14,7 @@ import com.valsavia.anjila.wechat.MenuCallback;
 public class FloatActivity extends Activity {
     private static MenuCallback callback;
 
-    public static void 簰诂交蹥輾荻茭枂怜(Activity activity, MenuCallback listener) {
+    public static void request(Activity activity, MenuCallback listener) {
         callback = listener;
         activity.startActivity(new Intent(activity, FloatActivity.class));
     }

@@ -322,7 +322,7 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
             if (!OverlayPermissionHelper.hasPermission(getContext())) {
 
 
-                FloatActivity.簰诂交蹥輾荻茭枂怜(getActivity(), new EventHub.ShowListener() {
+                FloatActivity.request(getActivity(), new EventHub.ShowListener() {
                     @Override
                     public void onShow() {
                         super.onShow();
@@ -460,7 +460,7 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
 
 
         } else {
-            FloatActivity.簰诂交蹥輾荻茭枂怜(getActivity(), new EventHub.ShowListener() {
+            FloatActivity.request(getActivity(), new EventHub.ShowListener() {
                 @Override
                 public void onShow() {
                     super.onShow();

@@ -125,7 +125,7 @@ public class AppStartTest {
                 PermissionTransferUI.show(from, new PermissionTransferUI.PtVO().setTitle("t").setAskMsgTemplate("${per_list}"),
                         new String[]{Manifest.permission.RECORD_AUDIO}, granted -> { });
             } else if (type == FloatActivity.class) {
-                FloatActivity.簰诂交蹥輾荻茭枂怜(from, new EventHub.ShowListener());
+                FloatActivity.request(from, new EventHub.ShowListener());
             } else {
                 from.startActivity(new Intent(from, type));
             }
