@@ -435,7 +435,7 @@ public class AboutFragment extends BaseFragmentV4 implements ContextMenus.OnMenu
                             FloatBallManager.restart();
                             refreshViews();
 
-                            new SweetAlertDialog(activity, 2)
+                            new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText("修复成功")
                                     .setContentText("特别注意：部分机型重启应用才能正常显示悬浮窗，确认立即重启？")
                                     .setCancelText("关闭").setConfirmText("立即重启")

@@ -492,7 +492,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
                             try {
                                 Box starFolderBox = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
                                 StarFolderVO starFolderVO = (StarFolderVO) starFolderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
-                                starFolderVO.setId(1L);
+                                starFolderVO.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
                                 StarDetailActivity.start(getActivity(), starFolderVO);
                             } catch (Exception e) {
                                 e.printStackTrace();

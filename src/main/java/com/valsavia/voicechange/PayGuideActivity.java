@@ -69,7 +69,7 @@ public class PayGuideActivity extends BaseBSQActivity {
 
         // A null controller shows no playback controls over the looping video.
         videoView.setVideoController(null);
-        videoView.setScreenScaleType(3);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
         videoView.setLooping(true);
         videoView.start();
 

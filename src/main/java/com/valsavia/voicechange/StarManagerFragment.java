@@ -118,7 +118,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ItemDragListe
     @Override
     public boolean onItemLongClick(BaseMediaAdapter adapter, View view, int position) {
         final StarFolderVO folderVO = (StarFolderVO) adapter.getData().get(position);
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("删除收藏夹")
                 .setContentText(XSEUtils.decode("xUbExC6LsvsFYU1RJ4DRnxNpOLn4n9oZevNUVHb2Y0PiaNoLmXjW%2BQ75wP2kWmH4AOWoTCO8Wtbuzyc059h68I9c72n6Q%3D%3D"))
                 .setCancelText("取消")
@@ -238,7 +238,7 @@ public class StarManagerFragment extends BaseFragmentV4 implements ItemDragListe
         // Uses the same lookup and the same non-empty requirement as updateFolderCount. The id is
         // set to 1 on the loaded object only; nothing here saves that change.
         StarFolderVO diyFolder = folderRepository.query().equal(StarFolderVO_.isSystemFolder, true).build().find().get(0);
-        diyFolder.setId(1L);
+        diyFolder.setId(StarFolderVO.MY_VOICE_ALBUM_ID);
         StarDetailActivity.start(getActivity(), diyFolder);
     }
 }
