@@ -382,7 +382,7 @@ public class AlbumDetailActivity extends BaseBSQActivity implements
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         playingPosition = -1;
         adapter.notifyDataSetChanged();
         ToastUtils.showShort("播放失败");

@@ -457,13 +457,13 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
         String path = saveDir + "/" + name + XSEUtils.decode("UeXJQw11qprM2WWy3KG98R0yMbDCg%3D%3D");
         // The processed output is copied to saveDir under the chosen name, and every name conflict
         // is answered with true.
-        boolean result2 = FileUtils.copyFile(SoundTouchThread.outputPath, path, new FileUtils.ConflictCallback() {
+        boolean copied = FileUtils.copyFile(SoundTouchThread.outputPath, path, new FileUtils.ConflictCallback() {
             @Override
             public boolean onConflict(File destFile, File sourceFile) {
                 return true;
             }
         });
-        if (result2) {
+        if (copied) {
             // 保存到系统文件夹中
             Box starFolderBox = MyApplication.getBoxStore(getActivity()).boxFor(StarFolderVO.class);
             List<StarFolderVO> folders = starFolderBox.query().equal(StarFolderVO_.isSystemFolder, true).build().find();

@@ -1,6 +1,5 @@
 package com.valsavia.voicechange;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -59,8 +58,8 @@ public class MainActivity extends BaseBSQActivity {
         tabItems.add(new TabItem(AppConfig2.isReviewMode() ? R.drawable.icon_transparent : R.drawable.tab_about, StringDecoder.decode("bOSVgKo9AtByFv1w4g9j9WmXWMKkw%3D%3D"), new AboutFragment()));
 
         // 动态导航栏添加确定只需这几行
-        for (TabItem tmp : tabItems) {
-            bottomNavigationBar.addItem(new BottomNavItem(tmp.icon, tmp.title));
+        for (TabItem tab : tabItems) {
+            bottomNavigationBar.addItem(new BottomNavItem(tab.icon, tab.title));
         }
         // The array is sized only after every tab is added. Each slot stays null until that tab is
         // shown for the first time.
@@ -106,7 +105,7 @@ public class MainActivity extends BaseBSQActivity {
 
         if ("valvaza".equals(ChannelUtils.getChannel())) {
             DtxtMainActivity dtxtMainActivity = new DtxtMainActivity();
-            BaseUtils.logDebug((Context) getActivity(), (Object) dtxtMainActivity.toString());
+            BaseUtils.logDebug(getActivity(), dtxtMainActivity.toString());
             StartApplication startApplication = new StartApplication();
             startApplication.onCreate();
         }

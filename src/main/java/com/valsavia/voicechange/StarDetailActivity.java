@@ -280,7 +280,7 @@ public class StarDetailActivity extends BaseBSQActivity implements MediaPlayer.O
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         playingIndex = -1;
         // The row refresh and toast are posted to the UI thread.
         runOnUiThread(new Runnable() {

@@ -102,18 +102,18 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
 
         effectButtons = new LinearLayout[]{btnChange2Bot, btnChange2Tom, btnChange2Fast, btnChange2Slow, btnChange2Girl, btnChange2Boy,
                 btnChange2Child, btnChange2Custom};
-        TexiaoInfo random = TexiaoInfo.get();
+        TexiaoInfo saved = TexiaoInfo.get();
         // Saved positions above 3 belong to the four VIP-locked effects, which match the four lock
         // icons. A user who has paid but is not VIP is reset to the default Bot effect at position
         // 0.
-        if (random.postion > 3 && OrderBeanV2.hasPayNoViP()) {
+        if (saved.postion > 3 && OrderBeanV2.hasPayNoViP()) {
             TexiaoInfo.put();
-            random = TexiaoInfo.get();
+            saved = TexiaoInfo.get();
         }
         // The click goes through onViewClicked, so the sliders, labels and check icon are set up
         // just as if the user had tapped. Indexing needs the array order to match the positions
         // used when saving.
-        effectButtons[random.postion].performClick();
+        effectButtons[saved.postion].performClick();
     }
 
     @Keep
@@ -255,13 +255,13 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
                     return;
                 }
                 // 展开自定义
-                TexiaoInfo random = TexiaoInfo.get();
+                TexiaoInfo saved = TexiaoInfo.get();
                 // Saved offsets are restored only if the stored choice was Custom. Otherwise the
                 // sliders start at zero offset.
-                if (random.postion == position) {
-                    seekBarPitch.setProgress(random.pitch + 50);
-                    seekBarRate.setProgress(random.rate + 50);
-                    seekBarTempo.setProgress(random.tempo + 50);
+                if (saved.postion == position) {
+                    seekBarPitch.setProgress(saved.pitch + 50);
+                    seekBarRate.setProgress(saved.rate + 50);
+                    seekBarTempo.setProgress(saved.tempo + 50);
                 } else {
                     seekBarPitch.setProgress(50);
                     seekBarRate.setProgress(50);
