@@ -102,18 +102,18 @@ public class TexiaoSelectActivity extends BaseAppCompatActivity implements SeekB
 
         effectButtons = new LinearLayout[]{btnChange2Bot, btnChange2Tom, btnChange2Fast, btnChange2Slow, btnChange2Girl, btnChange2Boy,
                 btnChange2Child, btnChange2Custom};
-        TexiaoInfo saved = TexiaoInfo.get();
+        TexiaoInfo random = TexiaoInfo.get();
         // Saved positions above 3 belong to the four VIP-locked effects, which match the four lock
         // icons. A user who has paid but is not VIP is reset to the default Bot effect at position
         // 0.
-        if (saved.postion > 3 && OrderBeanV2.hasPayNoViP()) {
+        if (random.postion > 3 && OrderBeanV2.hasPayNoViP()) {
             TexiaoInfo.put();
-            saved = TexiaoInfo.get();
+            random = TexiaoInfo.get();
         }
         // The click goes through onViewClicked, so the sliders, labels and check icon are set up
         // just as if the user had tapped. Indexing needs the array order to match the positions
         // used when saving.
-        effectButtons[saved.postion].performClick();
+        effectButtons[random.postion].performClick();
     }
 
     @Keep
