@@ -40,11 +40,11 @@ public class QqFileScanner {
     /**
      * Maps a UI label to one or more folder scans. Labels are compared exactly, so a label that
      * differs by even one character falls to the default branch. Each branch logs the item count
-     * and the elapsed milliseconds since time_0.
+     * and the elapsed milliseconds since startTime.
      */
     public ArrayList<FileEntity> getFilesByType(String type) {
         ArrayList<FileEntity> data = new ArrayList<>();
-        long time_0 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         // The first five labels each read a single source with no type filter. The type labels and
         // "全部" merge four sources (received files, favorites, collections, short videos) with the
@@ -53,72 +53,72 @@ public class QqFileScanner {
         switch (type) {
             case "保存":
                 data = scanRecvFiles("");
-                Log.e("mina", "保存数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "保存数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "表情":
                 data = scanFavorites("");
-                Log.e("mina", "表情数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "表情数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "收藏":
                 data = scanCollections("");
-                Log.e("mina", "收藏数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "收藏数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "聊天":
                 data = scanShortVideos("");
-                Log.e("mina", "聊天数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "聊天数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "聊天记录":
                 data = scanChatPics("");
-                Log.e("mina", "聊天记录数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "聊天记录数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "图片":
                 data.addAll(scanRecvFiles("图片"));
                 data.addAll(scanFavorites("图片"));
                 data.addAll(scanCollections("图片"));
                 data.addAll(scanShortVideos("图片"));
-                Log.e("mina", "图片数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "图片数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "视频":
                 data.addAll(scanRecvFiles("视频"));
                 data.addAll(scanFavorites("视频"));
                 data.addAll(scanCollections("视频"));
                 data.addAll(scanShortVideos("视频"));
-                Log.e("mina", "视频数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "视频数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "音频":
                 data.addAll(scanRecvFiles("音频"));
                 data.addAll(scanFavorites("音频"));
                 data.addAll(scanCollections("音频"));
                 data.addAll(scanShortVideos("音频"));
-                Log.e("mina", "音频数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "音频数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "文档":
                 data.addAll(scanRecvFiles("文档"));
                 data.addAll(scanFavorites("文档"));
                 data.addAll(scanCollections("文档"));
                 data.addAll(scanShortVideos("文档"));
-                Log.e("mina", "文档数据：" + data.size() + "项"+ "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "文档数据：" + data.size() + "项"+ "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "安装包":
                 data.addAll(scanRecvFiles("安装包"));
                 data.addAll(scanFavorites("安装包"));
                 data.addAll(scanCollections("安装包"));
                 data.addAll(scanShortVideos("安装包"));
-                Log.e("mina", "安装包数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "安装包数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "其它":
                 data.addAll(scanRecvFiles("其它"));
                 data.addAll(scanFavorites("其它"));
                 data.addAll(scanCollections("其它"));
                 data.addAll(scanShortVideos("其它"));
-                Log.e("mina", "其它数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "其它数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             case "全部":
                 data.addAll(scanRecvFiles(""));
                 data.addAll(scanFavorites(""));
                 data.addAll(scanCollections(""));
                 data.addAll(scanShortVideos(""));
-                Log.e("mina", "全部数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-time_0));
+                Log.e("mina", "全部数据：" + data.size() + "项" + "------------耗时：" + (System.currentTimeMillis()-startTime));
                 break;
             // An unrecognized label returns the empty list without scanning or sorting. A null
             // type never gets here, because a switch on a null String throws NullPointerException.
@@ -194,7 +194,7 @@ public class QqFileScanner {
         for (File file : files) {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
+            data.add(new FileEntity(FileEntity.TYPE_QQ, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;
@@ -230,7 +230,7 @@ public class QqFileScanner {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
             // Every favorite gets the description "jpg", whatever its real name or content.
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, "jpg"));
+            data.add(new FileEntity(FileEntity.TYPE_QQ, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, "jpg"));
         }
 
         return data;
@@ -245,11 +245,10 @@ public class QqFileScanner {
                 if (pathname.isDirectory()) {
                     return false;
                 }
-                String filePath_0 = pathname.getAbsolutePath();
                 // Collections must pass isMedia before the type check, so even an empty type
                 // returns only media files, unlike the other scanners. A type such as "文档"
                 // therefore also needs the file to count as media.
-                if (!FileTypeFilter.getInstance().isMedia(filePath_0)) {
+                if (!FileTypeFilter.getInstance().isMedia(pathname.getAbsolutePath())) {
                     return false;
                 }
 
@@ -282,7 +281,7 @@ public class QqFileScanner {
         for (File file : files) {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
+            data.add(new FileEntity(FileEntity.TYPE_QQ, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;
@@ -368,7 +367,7 @@ public class QqFileScanner {
         for (File file : files) {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
+            data.add(new FileEntity(FileEntity.TYPE_QQ, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;
@@ -447,7 +446,7 @@ public class QqFileScanner {
             String filePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(filePath);
 
-            data.add(new FileEntity(107, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
+            data.add(new FileEntity(FileEntity.TYPE_QQ, fileName, filePath, file.length(), file.lastModified(), file.getParent(), -1, -1, FileUtils.getFileType(file)));
         }
 
         return data;

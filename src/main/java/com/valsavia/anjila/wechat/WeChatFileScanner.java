@@ -179,9 +179,9 @@ public class WeChatFileScanner {
             String absolutePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(absolutePath);
 
-            // Every scanner builds its entities with the same 108 and -1L, -1L arguments. Only the
+            // Every scanner builds its entities with the same TYPE_WECHAT and -1L, -1L arguments. Only the
             // type string at the end differs between them.
-            resultList.add(new FileEntity(108,
+            resultList.add(new FileEntity(FileEntity.TYPE_WECHAT,
                     fileName,
                     absolutePath,
                     file.length(),
@@ -253,7 +253,7 @@ public class WeChatFileScanner {
         for (File file : files) {
             String absolutePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(absolutePath);
-            resultList.add(new FileEntity(108,
+            resultList.add(new FileEntity(FileEntity.TYPE_WECHAT,
                     fileName,
                     absolutePath,
                     file.length(),
@@ -348,7 +348,7 @@ public class WeChatFileScanner {
         for (File file : files) {
             String absolutePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(absolutePath);
-            resultList.add(new FileEntity(108,
+            resultList.add(new FileEntity(FileEntity.TYPE_WECHAT,
                     fileName,
                     absolutePath,
                     file.length(),
@@ -400,7 +400,7 @@ public class WeChatFileScanner {
             // FileUtils.getFileType, because these cache names carry no usable extension for that
             // call.
             if (file.getName().startsWith("snsb_")) {
-                resultList.add(new FileEntity(108,
+                resultList.add(new FileEntity(FileEntity.TYPE_WECHAT,
                         fileName,
                         file.getAbsolutePath(),
                         file.length(),
@@ -409,7 +409,7 @@ public class WeChatFileScanner {
                         -1L, -1L,
                         "jpg"));
             } else {
-                resultList.add(new FileEntity(108,
+                resultList.add(new FileEntity(FileEntity.TYPE_WECHAT,
                         fileName,
                         file.getAbsolutePath(),
                         file.length(),
@@ -458,7 +458,7 @@ public class WeChatFileScanner {
         for (File file : files) {
             String fileName = FileUtils.getFileName(file.getAbsolutePath());
             // Every cover is labelled "jpg", whatever the type filter matched.
-            resultList.add(new FileEntity(108,
+            resultList.add(new FileEntity(FileEntity.TYPE_WECHAT,
                     fileName,
                     file.getAbsolutePath(),
                     file.length(),
@@ -517,7 +517,7 @@ public class WeChatFileScanner {
         for (File file : files) {
             String absolutePath = file.getAbsolutePath();
             String fileName = FileUtils.getFileName(absolutePath);
-            resultList.add(new FileEntity(108,
+            resultList.add(new FileEntity(FileEntity.TYPE_WECHAT,
                     fileName,
                     absolutePath,
                     file.length(),
