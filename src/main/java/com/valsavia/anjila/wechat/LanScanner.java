@@ -61,21 +61,20 @@ public class LanScanner {
    }
 
    private ArrayList<String> getCandidateIps(boolean includeSelfIp) {
-      ArrayList<String> ips = new ArrayList();
+      ArrayList<String> ips = new ArrayList<>();
       String ip = DeviceUtils.getIpAddress();
-      String wifiip = DeviceUtils.getWifiIpAddress(this.context);
-      if (StringUtils2.isIpAddress(ip) && StringUtils2.isIpAddress(wifiip)) {
+      String wifiIp = DeviceUtils.getWifiIpAddress(this.context);
+      if (StringUtils2.isIpAddress(ip) && StringUtils2.isIpAddress(wifiIp)) {
          String prefix = ip.substring(0, ip.lastIndexOf(".") + 1);
 
          for(int i = 1; i < 255; ++i) {
-            String tempip = prefix + i;
-            ips.add(tempip);
+            ips.add(prefix + i);
          }
       }
 
       if (!includeSelfIp) {
          ips.remove(ip);
-         ips.remove(wifiip);
+         ips.remove(wifiIp);
       }
 
       return ips;
@@ -90,10 +89,10 @@ public class LanScanner {
          LogUtils.d(TAG, "sendQueryPacket is begin...");
          ArrayList<String> ips = this.getCandidateIps();
          NetBios netbios = new NetBios();
-         Iterator ipIter = ips.iterator();
+         Iterator<String> ipIter = ips.iterator();
 
          while(ipIter.hasNext()) {
-            String ip = (String)ipIter.next();
+            String ip = ipIter.next();
             netbios.setIp(ip);
             netbios.sendData();
          }
@@ -120,28 +119,28 @@ public class LanScanner {
     * are skipped. On an exception, the devices collected so far are returned.
     */
    private ArrayList<LanDeviceInfo> queryLanDevices() {
-      ArrayList<LanDeviceInfo> ips = new ArrayList();
+      ArrayList<LanDeviceInfo> devices = new ArrayList<>();
 
       try {
          String cmd = StringDecoder.decode("cMF4Nh08MtzVozh1y1zdqC1TIGWiw%3D%3D");
-         Process ps = Runtime.getRuntime().exec(cmd);
-         ps.waitFor();
-         if (ps.exitValue() == 0) {
-            BufferedReader br = new BufferedReader(new InputStreamReader(ps.getInputStream(), StandardCharsets.UTF_8));
+         Process process = Runtime.getRuntime().exec(cmd);
+         process.waitFor();
+         if (process.exitValue() == 0) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
 
             String line;
-            while((line = br.readLine()) != null) {
-               String[] strArray = line.split("\\s+");
-               if (strArray.length > 4) {
-                  String ip = strArray[0];
+            while((line = reader.readLine()) != null) {
+               String[] fields = line.split("\\s+");
+               if (fields.length > 4) {
+                  String ip = fields[0];
                   InetAddress address = InetAddress.getByName(ip);
                   boolean loopBackAddress = address.isLoopbackAddress();
                   boolean linkLocalAddress = address.isLinkLocalAddress();
                   if (!linkLocalAddress && !loopBackAddress) {
-                     String mac = strArray[4];
+                     String mac = fields[4];
                      if(!"00:00:00:00:00:00".equals(mac)) {
                         LanDeviceInfo info = new LanDeviceInfo(ip, mac.toUpperCase());
-                        ips.add(info);
+                        devices.add(info);
                         Log.d(TAG, "ip_mac = " + info.toString());
                      }
                   }
@@ -149,14 +148,14 @@ public class LanScanner {
             }
 
             try {
-               br.close();
+               reader.close();
             } catch (IOException e) {
                e.printStackTrace();
             }
          }
 
          try {
-            ps.destroy();
+            process.destroy();
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -164,7 +163,7 @@ public class LanScanner {
          e.printStackTrace();
       }
 
-      return ips;
+      return devices;
    }
 
    public void stop() {
@@ -188,32 +187,32 @@ public class LanScanner {
 
             // Queries go out before the table is read, so hosts they reached can appear in it.
             LanScanner.this.sendQueryPackets();
-            List<LanDeviceInfo> LanDeviceInfos = LanScanner.this.queryLanDevices();
-            final ArrayList<LanDeviceInfo> infoList = new ArrayList();
+            List<LanDeviceInfo> devices = LanScanner.this.queryLanDevices();
+            final ArrayList<LanDeviceInfo> infoList = new ArrayList<>();
             // The current device is listed first, so the finished list holds one more entry than
             // progress counts.
             infoList.add(LanDeviceInfo.getCurLanDeviceInfo(LanScanner.this.context));
-            int count = LanDeviceInfos.size();
+            int count = devices.size();
             int current = 0;
-            Iterator infoIter = LanDeviceInfos.iterator();
+            Iterator<LanDeviceInfo> infoIter = devices.iterator();
 
             while(infoIter.hasNext()) {
                if (!LanScanner.this.running) {
                   break;
                }
 
-               final LanDeviceInfo info = (LanDeviceInfo)infoIter.next();
+               final LanDeviceInfo info = infoIter.next();
                // This default name stays unless the NetBIOS lookup returns a non-empty name.
                info.setDeviceName("\u53ef\u7591\u8bbe\u5907");
                NetBios netbios = new NetBios(info.getDeviceIP());
-               String devicename = netbios.getNetBiosName();
-               if (!TextUtils.isEmpty(devicename)) {
-                  info.setDeviceName(devicename);
+               String deviceName = netbios.getNetBiosName();
+               if (!TextUtils.isEmpty(deviceName)) {
+                  info.setDeviceName(deviceName);
                }
 
-               String devicemanuf = OuiDatabase.getInstance().lookup(info.getDeviceMAC());
-               if (!TextUtils.isEmpty(devicemanuf)) {
-                  info.setManufacture(devicemanuf);
+               String manufacturer = OuiDatabase.getInstance().lookup(info.getDeviceMAC());
+               if (!TextUtils.isEmpty(manufacturer)) {
+                  info.setManufacture(manufacturer);
                }
 
                Log.d(TAG, "the device is in wifi : " + info.toString());
@@ -221,7 +220,7 @@ public class LanScanner {
                ++current;
                // With 3 devices, the second gives 2 * 100 / 3 = 66.67 after rounding. With none
                // the loop never runs, so count is never zero here.
-               final float finalPercent = (float)current * 100.0F / (float)count;
+               final float finalPercent = current * 100.0F / count;
                if (null != listener && LanScanner.this.running) {
                   CrashApp.runOnUiThread(new Runnable() {
                      public void run() {
@@ -231,7 +230,7 @@ public class LanScanner {
                }
             }
 
-            LanDeviceInfos.clear();
+            devices.clear();
             if (null != listener && LanScanner.this.running) {
                CrashApp.runOnUiThread(new Runnable() {
                   public void run() {
@@ -249,11 +248,11 @@ public class LanScanner {
    }
 
    /**
-    * Mode 4 is half-up rounding, e.g. 66.666664 becomes 66.67.
+    * Half-up rounding, e.g. 66.666664 becomes 66.67.
     */
    public static float round(float f, int newScale) {
-      BigDecimal b = new BigDecimal((double)f);
-      return b.setScale(newScale, 4).floatValue();
+      BigDecimal b = new BigDecimal(f);
+      return b.setScale(newScale, BigDecimal.ROUND_HALF_UP).floatValue();
    }
 
    public interface ScanListener {
