@@ -126,31 +126,31 @@ public class LooperExecutor implements Executor{
             // Posting from the looper thread and then waiting would block the thread that has to
             // run the callable, so it runs inline.
             if(Looper.myLooper()==getLooper()){
-                T t = null;
+                T result = null;
                 try{
-                    t = callable.call();
+                    result = callable.call();
                 }catch (Exception e){
                     // A callable that throws is logged, and null becomes its result.
                     e.printStackTrace();
                 }
-                resultHolder.setResult(t);
+                resultHolder.setResult(result);
                 return (Exchanger<T>)resultHolder;
             }
             final ThreadExchanger exchanger = (ThreadExchanger) perThreadExchanger.get();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Object object = null;
+                    Object result = null;
                     try {
-                        object = callable.call();
+                        result = callable.call();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                     try {
                         if(timeoutMillis < 0L)
-                            exchanger.deliver(object);
+                            exchanger.deliver(result);
                         else
-                            exchanger.deliver(object,timeoutMillis, TimeUnit.MILLISECONDS);
+                            exchanger.deliver(result,timeoutMillis, TimeUnit.MILLISECONDS);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -173,14 +173,14 @@ public class LooperExecutor implements Executor{
     }
 
     public <T> T awaitResult(Callable<T> callable, long timeout) throws TimeoutException {
-        Exchanger<T> submit = submit(callable);
+        Exchanger<T> exchanger = submit(callable);
         try {
             // A negative timeout waits without limit. The caller hands over token and receives the
             // callable's result.
             if(timeout<0l){
-                return submit.exchange((T)token);
+                return exchanger.exchange((T)token);
             }else{
-                return submit.exchange((T) token, timeout, TimeUnit.MILLISECONDS);
+                return exchanger.exchange((T) token, timeout, TimeUnit.MILLISECONDS);
             }
         }catch (TimeoutException e){
             // The late result still waits on this exchanger, so the next call takes a new one.
