@@ -174,7 +174,7 @@ public class ChangeFragment extends BaseFragmentV4 implements View.OnTouchListen
         // number. Empty text counts as 0, and a fraction is cut toward zero before scaling. The
         // results go into static fields on SoundTouchThread, so every later record or play uses
         // them.
-        SoundTouchThread.pitchSemitones = scaleValue((int) Float.parseFloat(TextUtils.isEmpty(pitchStr) ? "0" : pitchStr), -15, 15);
+        SoundTouchThread.pitch = scaleValue((int) Float.parseFloat(TextUtils.isEmpty(pitchStr) ? "0" : pitchStr), -15, 15);
 
         String rateStr = tvRate.getText().toString();
         SoundTouchThread.rate = scaleValue((int) Float.parseFloat(TextUtils.isEmpty(rateStr) ? "0" : rateStr), -40, 100);

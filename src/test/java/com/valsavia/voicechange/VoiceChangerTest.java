@@ -349,7 +349,7 @@ public class VoiceChangerTest {
     private static short[] change(float tempo, int pitch) throws Exception {
         SoundTouchThread.tempo = tempo;
         SoundTouchThread.rate = 0;
-        SoundTouchThread.pitchSemitones = pitch;
+        SoundTouchThread.pitch = pitch;
         new SoundTouchThread(new Handler(Looper.getMainLooper())).run();
         return readWav(SoundTouchThread.outputPath);
     }

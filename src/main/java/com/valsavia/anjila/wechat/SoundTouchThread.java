@@ -18,7 +18,7 @@ public class SoundTouchThread extends Thread {
     public static String outputPath = AppDirs.rootDir + "/" + FileNames.uniqueName() + "_soundtouch" + ".wav";
     public static int processMode = AudioConstants.CHANNELS;
     public static int sampleFormat = AudioConstants.ENCODING;
-    public static int pitchSemitones = 8;
+    public static int pitch = 8;
     public static float rate = 1.0f;
     public static float tempo = 1.0f;
     private volatile boolean stopped = false;
@@ -33,12 +33,12 @@ public class SoundTouchThread extends Thread {
      * Maps a -15..15 slider onto -12..12 semitones. With the default 8, round(8/15*12) =
      * round(6.4) = 6; with -15 it gives -12.
      */
-    private int toSemitones(int pitchSemitones1) {
+    private int toSemitones(int value) {
         int f;
-        if (pitchSemitones1 >= 0) {
-            f = (int) Math.round(pitchSemitones1 / 15.0 * 12);
+        if (value >= 0) {
+            f = (int) Math.round(value / 15.0 * 12);
         } else {
-            f = (int) Math.round(pitchSemitones1 / -15.0 * -12);
+            f = (int) Math.round(value / -15.0 * -12);
         }
         return f;
     }
@@ -47,15 +47,15 @@ public class SoundTouchThread extends Thread {
      * Positive values scale linearly up to 4.0 at +80, and negative values down to 0.6 at -30.
      * With the default 1.0 the result is 1 + 1/80*3 = 1.0375.
      */
-    private float toTempoRatio(float tempo1) {
+    private float toTempoRatio(float value) {
         float f = 0.0f;
         // 将节拍调节值换算为倍数
-        if (tempo1 > 0) {
-            f = (float) (1 + (tempo1 / 80.0) * 3);
-        } else if (tempo1 < 0) {
-            f = (float) (1 - (tempo1 / -30.0) * 0.4);
+        if (value > 0) {
+            f = (float) (1 + (value / 80.0) * 3);
+        } else if (value < 0) {
+            f = (float) (1 - (value / -30.0) * 0.4);
         } else {
-            f = (float) 1;    // 原速度
+            f = 1;    // 原速度
         }
         return f;
     }
@@ -64,15 +64,15 @@ public class SoundTouchThread extends Thread {
      * Same shape as the tempo mapping: 4.0 at +100 and 0.6 at -40. With the default 1.0 the result
      * is 1.03.
      */
-    private float toRateRatio(float rate1) {
+    private float toRateRatio(float value) {
         float f = 0.0f;
         // 将速率调节值换算为倍数
-        if (rate1 > 0) {
-            f = (float) (1 + (rate1 / 100.0) * 3);
-        } else if (rate1 < 0) {
-            f = (float) (1 - (rate1 / -40.0) * 0.4);
+        if (value > 0) {
+            f = (float) (1 + (value / 100.0) * 3);
+        } else if (value < 0) {
+            f = (float) (1 - (value / -40.0) * 0.4);
         } else {
-            f = (float) 1;    // 原速度
+            f = 1;    // 原速度
         }
         return f;
     }
@@ -86,9 +86,9 @@ public class SoundTouchThread extends Thread {
         // effect on this run.
         float formatTempo = toTempoRatio(SoundTouchThread.tempo);
         float formatRate = toRateRatio(SoundTouchThread.rate);
-        int formatPitch = toSemitones(SoundTouchThread.pitchSemitones);
+        int formatPitch = toSemitones(SoundTouchThread.pitch);
         LogUtils.log("formatTempo, formatRate, formatPitch",
-                "" + SoundTouchThread.tempo + ", " + SoundTouchThread.rate + ", " + SoundTouchThread.pitchSemitones,
+                "" + SoundTouchThread.tempo + ", " + SoundTouchThread.rate + ", " + SoundTouchThread.pitch,
                 formatTempo + ", " + formatRate + ", " + formatPitch);
 
         SoundTouch st = new SoundTouch();

@@ -466,7 +466,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
      */
     private void applyEffectParams() {
         TexiaoSelectActivity.TexiaoInfo info = TexiaoSelectActivity.TexiaoInfo.get();
-        SoundTouchThread.pitchSemitones = scaleValue(info.pitch, -15, 15);  //两段式线性化
+        SoundTouchThread.pitch = scaleValue(info.pitch, -15, 15);  //两段式线性化
         SoundTouchThread.rate = scaleValue(info.rate, -40, 100);
         SoundTouchThread.tempo = scaleValue(info.tempo, -30, 80);
     }
