@@ -82,7 +82,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
      */
     public void reset(Context context) {
         createView(context);
-        setState(0);
+        setState(stateIdle);
     }
 
 
@@ -92,7 +92,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
             if (folder != null) {
                 // Called before the title is set, because the menu state leaves the title text
                 // alone while the record state overwrites it.
-                setState(1);
+                setState(stateMenu);
                 String name = folder.getName();
                 View menuView = view.getContentView();
                 TextView titleText = menuView.findViewById(R.id.qk);
