@@ -27,7 +27,7 @@ public interface EventHub {
      * nothing by default. onShow, onHide and onBackToDesktop dispatch before logging, so a hook
      * that throws skips the log line.
      */
-    abstract class FloatingWindowCallback implements VoiceEffectHelper {
+    abstract class FloatingWindowCallback implements FloatViewStateListener {
         String tag;
         Object payload;
         public abstract void dispatchPositionUpdate(int x, int y,String tag,Object payload);
