@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.valsavia.anjila.wechat.R;
 import com.valsavia.anjila.wechat.FileOpener;
 import com.valsavia.anjila.wechat.StoragePaths;
-import com.valsavia.anjila.wechat.ImageKeys;
+import com.valsavia.anjila.wechat.ThumbnailRequestHandler;
 import com.valsavia.anjila.wechat.ThumbnailCallback;
 import com.valsavia.anjila.wechat.MediaRefresher;
 import com.valsavia.anjila.wechat.FileIconMapper;
@@ -100,9 +100,9 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         rv.setAdapter(adapter);
 
         // Built on the application context so the loader does not hold this activity. The
-        // ImageKeys instance lets cache-key URIs be loaded below.
+        // ThumbnailRequestHandler instance lets cache-key URIs be loaded below.
         picasso = new Picasso.Builder(context.getApplicationContext())
-                .addRequestHandler(new ImageKeys())
+                .addRequestHandler(new ThumbnailRequestHandler())
                 .build();
 
         setTitle(title);
@@ -396,10 +396,10 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
                     @Override
                     public void onVideo()
                     {
-                        // ImageKeys.prefix plus ":" and the path forms a URI handled through the
-                        // ImageKeys instance given to the builder. Each load is 200 by 200 with
-                        // its own placeholder.
-                        picasso.load(ImageKeys.prefix + ":" + entity.getFullPath())
+                        // ThumbnailRequestHandler.prefix plus ":" and the path forms a URI handled
+                        // through the ThumbnailRequestHandler instance given to the builder. Each
+                        // load is 200 by 200 with its own placeholder.
+                        picasso.load(ThumbnailRequestHandler.prefix + ":" + entity.getFullPath())
                             .placeholder(R.drawable.d_)
                             .resize(200, 200)
                             .centerCrop()

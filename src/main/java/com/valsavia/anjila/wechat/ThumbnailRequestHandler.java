@@ -14,7 +14,7 @@ import java.io.IOException;
  * Picasso handler for "prefix:path" URIs: serves a video's frame, or else an audio file's
  * embedded picture, as the thumbnail of the file at path.
  */
-public class ImageKeys extends RequestHandler {
+public class ThumbnailRequestHandler extends RequestHandler {
     public static String prefix = "thumb";
 
     @Override
