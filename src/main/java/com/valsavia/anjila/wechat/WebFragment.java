@@ -39,7 +39,7 @@ public class WebFragment extends BaseFragment {
 
     protected WebViewClient webViewClient=new WebViewClient(){
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         }
 
         @Override
@@ -50,15 +50,15 @@ public class WebFragment extends BaseFragment {
     protected  WebChromeClient webChromeClient=new WebChromeClient(){
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             // Progress arrives as 0 to 100 and is logged only while logging is on for TAG.
             if(Spu.isLogEnabled(TAG)) {
-                LogUtils.d(TAG, i + ">>>");
+                LogUtils.d(TAG, newProgress + ">>>");
             }
         }
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
     };
 
