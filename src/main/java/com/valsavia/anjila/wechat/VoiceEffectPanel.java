@@ -82,7 +82,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
      */
     public void reset(Context context) {
         createView(context);
-        setState(0);
+        setState(stateIdle);
     }
 
 
@@ -92,7 +92,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
             if (folder != null) {
                 // Called before the title is set, because the menu state leaves the title text
                 // alone while the record state overwrites it.
-                setState(1);
+                setState(stateMenu);
                 String name = folder.getName();
                 View menuView = view.getContentView();
                 TextView titleText = menuView.findViewById(R.id.qk);
@@ -466,7 +466,7 @@ public class VoiceEffectPanel implements View.OnTouchListener, AudioRecorder.Rec
      */
     private void applyEffectParams() {
         TexiaoSelectActivity.TexiaoInfo info = TexiaoSelectActivity.TexiaoInfo.get();
-        SoundTouchThread.pitchSemitones = scaleValue(info.pitch, -15, 15);  //两段式线性化
+        SoundTouchThread.pitch = scaleValue(info.pitch, -15, 15);  //两段式线性化
         SoundTouchThread.rate = scaleValue(info.rate, -40, 100);
         SoundTouchThread.tempo = scaleValue(info.tempo, -30, 80);
     }
