@@ -30,7 +30,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 		Resources res = super.getResources();
 		if (AppConfig2.isLargeFontMode()) {
 			Configuration conf = res.getConfiguration();
-			conf.fontScale = (float) 1.5; // 1 设置正常字体大小的倍数
+			conf.fontScale = 1.5f; // 1 设置正常字体大小的倍数
 			res.updateConfiguration(conf, res.getDisplayMetrics());
 		}
 

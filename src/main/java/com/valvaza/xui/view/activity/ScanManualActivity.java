@@ -88,8 +88,7 @@ public class ScanManualActivity extends BaseActivity implements SensorEventListe
         final float vX = Math.abs(event.values[0]);
         final float vY = Math.abs(event.values[1]);
         final float vZ = Math.abs(event.values[2]);
-        Float val = vX * vX + vY * vY + vZ * vZ;
-        double magnetic = Math.sqrt(val.doubleValue());
+        double magnetic = Math.sqrt(vX * vX + vY * vY + vZ * vZ);
 
         // Bands: below 70 is normal, 70 up to 90 is suspicious, and 90 or more is strong and adds
         // a 50 ms vibration.

@@ -62,7 +62,7 @@ public class FileFragment extends BaseFragmentV4 {
         mTvTotal.setText("总共：" + StorageUtils.formatSize(storageInfo[1], 1000.0F));
         // The float cast keeps the ratio from truncating to 0 in integer division. For example, 30
         // available of 120 total gives 25.
-        mProgress.setProgress(Float.valueOf(storageInfo[0] / (float) storageInfo[1] * 100).intValue());
+        mProgress.setProgress((int) (storageInfo[0] / (float) storageInfo[1] * 100));
     }
 
     @Override

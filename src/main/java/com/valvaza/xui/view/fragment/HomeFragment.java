@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
                 // label means a scan is running, so this click stops it. onScanStart sets j1, and
                 // stopScan and onScanFinished restore iz.
                 if (TextUtils.equals(mBtnStart.getText().toString().trim(), getResourceString(R.string.iz))) {
-                    if (BaseUtils.isWifiConnected((Context) getActivity()))
+                    if (BaseUtils.isWifiConnected(getActivity()))
                         startScan();
                 } else {
                     stopScan();
