@@ -126,7 +126,7 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
             // The brand is the manufacturer text up to the first space, then up to the first
             // comma. For example, "Foo, Inc." gives "Foo". A null or empty manufacturer stays
             // "UNKNOWN".
-            String brand = "UNKNOWN";
+            String brand = LanDeviceInfo.DefManufacture;
             String manufacture = info.getManufacture();
             if (StringUtils2.isNotEmpty(manufacture)) {
                 brand = manufacture.split(" ")[0].split(",")[0];
@@ -142,7 +142,7 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
             } else if (StringUtils2.isNotEmpty(routerIp) && routerIp.equalsIgnoreCase(info.getDeviceIP())) {
                 nameTv.setText("路由器");
                 imageView.setImageResource(R.drawable.a9);
-            } else if ("可疑设备".equals(info.getDeviceName())) {
+            } else if (LanDeviceInfo.DefDeviceName.equals(info.getDeviceName())) {
                 if (DeviceUtils.isPhone(info.getManufacture())) {
                     nameTv.setText(brand + "手机");
                     imageView.setImageResource(R.drawable.a8);
@@ -154,7 +154,7 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
                     nameTv.setText(brand + "中继器");
                     imageView.setImageResource(R.drawable.a_);
                 } else {
-                    nameTv.setText("可疑设备");
+                    nameTv.setText(LanDeviceInfo.SuspiciousDevice);
                     imageView.setImageResource(R.drawable.a7);
                     setTintColor(imageView, R.color.a8);
                 }

@@ -386,11 +386,11 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         {
             switch (type)
             {
-            // For types 107 to 109, iconForThumbnail picks one of the callbacks below to load a
-            // preview. A result other than -1 is treated as a drawable resource and set directly.
-            case 107 :
-            case 108 :
-            case 109 :
+            // For QQ, WeChat and download files, iconForThumbnail picks one of the callbacks below to
+            // load a preview. A result other than -1 is treated as a drawable resource and set directly.
+            case FileEntity.TYPE_QQ :
+            case FileEntity.TYPE_WECHAT :
+            case FileEntity.TYPE_DOWNLOAD :
                 int result = FileIconMapper.iconForThumbnail(entity.getDocumentType(), new ThumbnailCallback()
                 {
                     @Override

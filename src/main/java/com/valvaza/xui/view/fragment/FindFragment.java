@@ -67,12 +67,12 @@ public class FindFragment extends BaseFragmentV4 {
         TextView msg = view.findViewById(R.id.pt);
         // The web view is created only on API 26 and above. On older versions a toast and the
         // inline message are shown, and agentWeb stays null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             FrameLayout flContent = view.findViewById(R.id.g8);
             msg.setVisibility(View.GONE);
-            // -1 by -1 is MATCH_PARENT in both directions, so the page fills flContent.
+            // MATCH_PARENT in both directions, so the page fills flContent.
             agentWeb = AgentWeb.with(getActivity())//传入Activity
-                    .setAgentWebParent(flContent, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 。
+                    .setAgentWebParent(flContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 。
                     .closeIndicator()
                     .setWebChromeClient(webChromeClient)
                     .setWebViewClient(webViewClient)
