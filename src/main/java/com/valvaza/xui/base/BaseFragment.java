@@ -21,12 +21,12 @@ import com.valsavia.anjila.wechat.LoadingDialog;
 public abstract class BaseFragment extends BaseFragmentV4 {
 	private Unbinder unbinder;
 
-	private LoadingDialog progressDialog;
+	private LoadingDialog dialog;
 	/**
-	 * dataLoaded is true while the view exists but lazyLoad has not yet run for it. It is cleared
+	 * lazyLoadPending is true while the view exists but lazyLoad has not yet run for it. It is cleared
 	 * after lazyLoad runs and on destroy.
 	 */
-	protected boolean dataLoaded = false;
+	protected boolean lazyLoadPending = false;
 	private final int layoutId;
 	protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -49,10 +49,10 @@ public abstract class BaseFragment extends BaseFragmentV4 {
 		initView(view, savedInstanceState);
 		// If the fragment is already visible, data loads now. Otherwise the flag stays set, so the
 		// next visible hint triggers lazyLoad once.
-		dataLoaded = true;
+		lazyLoadPending = true;
 		if (getUserVisibleHint()) {
 			lazyLoad();
-			dataLoaded = false;
+			lazyLoadPending = false;
 		}
 		return view;
 	}
@@ -61,9 +61,9 @@ public abstract class BaseFragment extends BaseFragmentV4 {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		//只有要加载的fragment是可见，并且是用自定义加载数据才会加载数据，其他情况都是不会加载的
-		if (dataLoaded && isVisibleToUser) {
+		if (lazyLoadPending && isVisibleToUser) {
 			lazyLoad();
-			dataLoaded = false;
+			lazyLoadPending = false;
 		}
 	}
 
@@ -81,18 +81,18 @@ public abstract class BaseFragment extends BaseFragmentV4 {
 	 * already showing.
 	 */
 	public void showDialog(String title, CharSequence message, String left, ConfirmCallback leftCallback, String right, ConfirmCallback rightCallback) {
-		if (progressDialog == null) {
-			progressDialog = new LoadingDialog(getActivity());
+		if (dialog == null) {
+			dialog = new LoadingDialog(getActivity());
 		}
 		if (!TextUtils.isEmpty(title)) {
-			progressDialog.setTitle(title);
+			dialog.setTitle(title);
 		}
 		// 显示内容
-		progressDialog.setMessage(message);
-		progressDialog.setLeftButton(left, leftCallback);
-		progressDialog.setRightButton(right, rightCallback);
-		if (!progressDialog.isShowing()) {
-			progressDialog.show();
+		dialog.setMessage(message);
+		dialog.setLeftButton(left, leftCallback);
+		dialog.setRightButton(right, rightCallback);
+		if (!dialog.isShowing()) {
+			dialog.show();
 		}
 	}
 
@@ -105,12 +105,12 @@ public abstract class BaseFragment extends BaseFragmentV4 {
 		if (compositeDisposable != null) {
 			compositeDisposable.dispose();
 		}
-		if (progressDialog != null) {
-			progressDialog.dismiss();
-			progressDialog = null;
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
 		}
 		// Reset so that a visibility hint arriving after destroy cannot call lazyLoad.
-		dataLoaded = false;
+		lazyLoadPending = false;
 	}
 
 	public String getResourceString(int id) {

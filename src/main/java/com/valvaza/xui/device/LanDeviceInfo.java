@@ -41,14 +41,13 @@ public class LanDeviceInfo implements Serializable
      * Describes the phone running the app: IP and MAC from DeviceUtils, maker from
      * Build.MANUFACTURER, name from Build.MODEL.
      */
-    public static LanDeviceInfo getCurLanDeviceInfo(Context mContext) {
-        String showDeviceIP = DeviceUtils.getIpAddress();
-        String showDeviceMAC = DeviceUtils.getMacAddress(mContext);
+    public static LanDeviceInfo getCurLanDeviceInfo(Context context) {
+        String ip = DeviceUtils.getIpAddress();
+        String mac = DeviceUtils.getMacAddress(context);
 
-        LanDeviceInfo curLanDeviceInfo = new LanDeviceInfo(showDeviceIP, showDeviceMAC);
+        LanDeviceInfo curLanDeviceInfo = new LanDeviceInfo(ip, mac);
         // 制造商
-        String manufacture = Build.MANUFACTURER;
-        curLanDeviceInfo.setManufacture(manufacture);
+        curLanDeviceInfo.setManufacture(Build.MANUFACTURER);
         // 型号
         curLanDeviceInfo.setDeviceName(Build.MODEL);
         return curLanDeviceInfo;
@@ -110,11 +109,11 @@ public class LanDeviceInfo implements Serializable
 		if (obj == null || getClass() != obj.getClass()) {
 			return false;
 		}
-		LanDeviceInfo otherD=(LanDeviceInfo) obj;
-		if (!deviceIP.equals(otherD.deviceIP)) {
+		LanDeviceInfo other=(LanDeviceInfo) obj;
+		if (!deviceIP.equals(other.deviceIP)) {
 			return false;
 		}
-		if (!deviceMAC.equals(otherD.deviceMAC)) {
+		if (!deviceMAC.equals(other.deviceMAC)) {
 			return false;
 		}
 		return true;

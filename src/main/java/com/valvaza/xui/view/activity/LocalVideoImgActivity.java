@@ -63,7 +63,7 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
     private String title;
     private String tips;
 
-    public static void start2(Activity activity, int startType, String title, String tips)
+    public static void start(Activity activity, int startType, String title, String tips)
     {
         Intent intent = new Intent(activity, LocalVideoImgActivity.class);
         intent.putExtra("startType", startType);
@@ -91,9 +91,9 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         adapter.setOnItemChildClickListener(this);
 
         // A span count of 1 makes the grid a single-column list.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        mGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.m5, null);
         adapter.setEmptyView(emptyView);
         adapter.openLoadAnimation();

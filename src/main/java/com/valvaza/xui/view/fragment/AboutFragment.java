@@ -86,7 +86,7 @@ public class AboutFragment extends BaseFragmentV4 {
     @BindView(R.id.ry)
     TextView tvKfQQ;
 
-    String appKey = "example_support";
+    String defaultWxAccount = "example_support";
 
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
@@ -96,12 +96,12 @@ public class AboutFragment extends BaseFragmentV4 {
         tvVersion.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                String sb = "\n" +
+                String info = "\n" +
                         ChannelUtils.getMachineCode() +
                         "\n" +
                         "\n" +
                         BaseUtils.getAppInfo(AppContextHolder.getContext());
-                BaseUtils.showInfo(getActivity(), sb);
+                BaseUtils.showInfo(getActivity(), info);
                 return true;
             }
         });
@@ -111,7 +111,7 @@ public class AboutFragment extends BaseFragmentV4 {
         tvKfQQ.setText("（" + StringUtils2.firstNotEmpty(AdSwitchUtils.Vs.kf_qq.value, qqAccount) + "）");
         String wxAccountServer = AppConfig.getAppConfig(getActivity()).getWeixin();
         wxAccount = StringUtils2.firstNotEmpty(AdSwitchUtils.Vs.kf_wx.value, wxAccountServer);
-        wxAccount = StringUtils2.firstNotEmpty(wxAccount, appKey);
+        wxAccount = StringUtils2.firstNotEmpty(wxAccount, defaultWxAccount);
         itemVip.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -266,8 +266,8 @@ public class AboutFragment extends BaseFragmentV4 {
                     public void onClick(SweetAlertDialog dialog) {
                         ClipboardManager cm = (ClipboardManager)
                                 getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData mClipData = ClipData.newPlainText("text", ChannelUtils.getMachineCode());
-                        cm.setPrimaryClip(mClipData);
+                        ClipData clipData = ClipData.newPlainText("text", ChannelUtils.getMachineCode());
+                        cm.setPrimaryClip(clipData);
                         ToastUtils.showLong("机器码已经复制");
                         dialog.dismiss();
                     }

@@ -65,7 +65,7 @@ public class FileEncryptFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View mRootView, Bundle savedInstanceState) {
+    public void initView(View view, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // If there are no arguments or no "type" key, type stays 0 and lazyLoad shows no list.
@@ -232,12 +232,12 @@ public class FileEncryptFragment extends BaseFragment {
             // name equals hashName of the original name.
             ChannelUtils.put(FileNameCodec.encode(FileCrypto.hashName(file.getName())),
                     new EntryptEntity(file.getAbsolutePath(), file.getName()));
-            FileExplorerAdapter mAdapter = ((FileExplorerAdapter) mRecyclerView.getAdapter());
-            if (mAdapter != null) {
+            FileExplorerAdapter adapter = ((FileExplorerAdapter) mRecyclerView.getAdapter());
+            if (adapter != null) {
                 // position must still index the adapter's list, or remove throws.
-                mAdapter.getFiles().remove(position);
-                mAdapter.notifyDataSetChanged();
-                if (mAdapter.getFiles().size() == 0) {
+                adapter.getFiles().remove(position);
+                adapter.notifyDataSetChanged();
+                if (adapter.getFiles().size() == 0) {
                     mEmptyView.setVisibility(View.VISIBLE);
                     mEmptyView.setText(type == 1 ? "暂无文件" : "暂无已加密文件");
                     mRecyclerView.setVisibility(View.GONE);
@@ -271,11 +271,11 @@ public class FileEncryptFragment extends BaseFragment {
                 // The entry is dropped only after a successful decrypt, so a failed attempt can be
                 // retried.
                 ChannelUtils.remove(key);
-                FileExplorerAdapter mAdapter = ((FileExplorerAdapter) mRecyclerView.getAdapter());
-                if (mAdapter != null) {
-                    mAdapter.getFiles().remove(position);
-                    mAdapter.notifyDataSetChanged();
-                    if (mAdapter.getFiles().size() == 0) {
+                FileExplorerAdapter adapter = ((FileExplorerAdapter) mRecyclerView.getAdapter());
+                if (adapter != null) {
+                    adapter.getFiles().remove(position);
+                    adapter.notifyDataSetChanged();
+                    if (adapter.getFiles().size() == 0) {
                         mEmptyView.setVisibility(View.VISIBLE);
                         mEmptyView.setText(type == 1 ? "暂无文件" : "暂无已加密文件");
                         mRecyclerView.setVisibility(View.GONE);

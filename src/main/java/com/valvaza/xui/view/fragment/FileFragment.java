@@ -88,41 +88,41 @@ public class FileFragment extends BaseFragmentV4 {
             // WeChat categories use codes 31 to 36 and QQ categories use 91 to 96. Each tile
             // passes its own code with a title and a hint.
             case R.id.lk://微信聊天记录
-                LocalVideoImgActivity.start2(getActivity(), 36, "聊天记录", "微信聊天过程中的图片或视频缓存，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 36, "聊天记录", "微信聊天过程中的图片或视频缓存，请注意保护隐私");
                 break;
             case R.id.ll://微信文档
-                LocalVideoImgActivity.start2(getActivity(), 34, "微信文档", "通过微信发送或接受的文档，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 34, "微信文档", "通过微信发送或接受的文档，请注意保护隐私");
                 break;
             case R.id.lm://微信音频
-                LocalVideoImgActivity.start2(getActivity(), 33, "微信音频", "通过微信发送或接受的音频，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 33, "微信音频", "通过微信发送或接受的音频，请注意保护隐私");
                 break;
             case R.id.lo://微信图片
-                LocalVideoImgActivity.start2(getActivity(), 31, "微信图片", "通过微信发送或接受的图片，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 31, "微信图片", "通过微信发送或接受的图片，请注意保护隐私");
                 break;
             case R.id.lp://朋友圈
-                LocalVideoImgActivity.start2(getActivity(), 35, "朋友圈", "朋友圈的缓存，可放心清理");
+                LocalVideoImgActivity.start(getActivity(), 35, "朋友圈", "朋友圈的缓存，可放心清理");
                 break;
             case R.id.lq://微信视频
-                LocalVideoImgActivity.start2(getActivity(), 32, "微信视频", "通过微信发送或接受的视频，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 32, "微信视频", "通过微信发送或接受的视频，请注意保护隐私");
                 break;
 
             case R.id.l2://QQ音频
-                LocalVideoImgActivity.start2(getActivity(), 93, "QQ音频", "通过QQ发送或接受的音频，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 93, "QQ音频", "通过QQ发送或接受的音频，请注意保护隐私");
                 break;
             case R.id.l3://qq聊天记录
-                LocalVideoImgActivity.start2(getActivity(), 96, "聊天记录", "QQ聊天过程中的图片或视频缓存，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 96, "聊天记录", "QQ聊天过程中的图片或视频缓存，请注意保护隐私");
                 break;
             case R.id.l4://qq文档
-                LocalVideoImgActivity.start2(getActivity(), 94, "QQ文档", "通过QQ发送或接受的文档，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 94, "QQ文档", "通过QQ发送或接受的文档，请注意保护隐私");
                 break;
             case R.id.l5://QQ图片
-                LocalVideoImgActivity.start2(getActivity(), 91, "QQ图片", "通过QQ发送或接受的图片，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 91, "QQ图片", "通过QQ发送或接受的图片，请注意保护隐私");
                 break;
             case R.id.l6://qq其他
-                LocalVideoImgActivity.start2(getActivity(), 95, "其他", "QQ传输的其他文件，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 95, "其他", "QQ传输的其他文件，请注意保护隐私");
                 break;
             case R.id.l7://QQ视频
-                LocalVideoImgActivity.start2(getActivity(), 92, "QQ视频", "通过QQ发送或接受的视频，请注意保护隐私");
+                LocalVideoImgActivity.start(getActivity(), 92, "QQ视频", "通过QQ发送或接受的视频，请注意保护隐私");
                 break;
 
         }
