@@ -56,11 +56,7 @@ public class DtxtMainActivity extends BaseActivity {
         tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.i, "态势", FindFragment.newInstance()));
         tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.d, "隐私", new FileFragment()));
         tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.g, "加密", new EncryptFragment()));
-        final int rid;
-        if (AppConfig2.isReviewMode())
-            rid = R.drawable.gj;
-        else rid = R.mipmap.r;
-        tabItems.add(new TabItem(rid, "我的", new AboutFragment()));
+        tabItems.add(new TabItem(AppConfig2.isReviewMode()?R.drawable.gj: R.mipmap.r, "我的", new AboutFragment()));
         // Items go in before initialise(), in tabItems order, so bar positions equal list indices;
         // showFragment and the title lookup rely on that.
         for (TabItem tabItem : tabItems) {

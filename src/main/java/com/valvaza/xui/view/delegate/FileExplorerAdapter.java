@@ -65,7 +65,6 @@ public class FileExplorerAdapter extends RecyclerView.Adapter {
         if (files == null || files.size() <= position) return;
         File file = files.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        this.currentHolder = viewHolder;
         String name = TextUtils.isEmpty(file.getName()) ? "" : file.getName();
         viewHolder.mTvName.setText(name);
 
@@ -167,6 +166,4 @@ public class FileExplorerAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
         }
     }
-
-    private ViewHolder currentHolder;
 }

@@ -248,8 +248,7 @@ public class HomeFragment extends BaseFragment {
             public void onDeviceFound(LanDeviceInfo deviceInfo, float progress) {
                 LogUtils.d("HomeFragment", "当前进度:" + deviceInfo + "-->" + progress);
                 // One decimal and a literal percent sign, so 42.37 shows as "扫描进度：42.4%".
-                String format = String.format("扫描进度：%.01f%%", progress);
-                mTvScanTip.setText(format);
+                mTvScanTip.setText(String.format("扫描进度：%.01f%%", progress));
             }
         });
     }
