@@ -101,8 +101,8 @@ public class DeviceScanActivity extends BaseAppCompatActivity {
     
     @SuppressLint("SetTextI18n")
     public class DeviceAdapter extends LayoutListAdapter {
-        public DeviceAdapter(int layoutId, List mList) {
-            super(layoutId, mList);
+        public DeviceAdapter(int layoutId, List devices) {
+            super(layoutId, devices);
         }
         
         @Override
