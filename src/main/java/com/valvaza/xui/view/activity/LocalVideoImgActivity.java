@@ -63,7 +63,7 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
     private String title;
     private String tips;
 
-    public static void start2(Activity activity, int startType, String title, String tips)
+    public static void start(Activity activity, int startType, String title, String tips)
     {
         Intent intent = new Intent(activity, LocalVideoImgActivity.class);
         intent.putExtra("startType", startType);
@@ -91,9 +91,9 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         adapter.setOnItemChildClickListener(this);
 
         // A span count of 1 makes the grid a single-column list.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        mGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv.setLayoutManager(layoutManager);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.m5, null);
         adapter.setEmptyView(emptyView);
         adapter.openLoadAnimation();
@@ -386,11 +386,11 @@ public class LocalVideoImgActivity extends BaseAppCompatActivity implements Base
         {
             switch (type)
             {
-            // For types 107 to 109, iconForThumbnail picks one of the callbacks below to load a
-            // preview. A result other than -1 is treated as a drawable resource and set directly.
-            case 107 :
-            case 108 :
-            case 109 :
+            // For QQ, WeChat and download files, iconForThumbnail picks one of the callbacks below to
+            // load a preview. A result other than -1 is treated as a drawable resource and set directly.
+            case FileEntity.TYPE_QQ :
+            case FileEntity.TYPE_WECHAT :
+            case FileEntity.TYPE_DOWNLOAD :
                 int result = FileIconMapper.iconForThumbnail(entity.getDocumentType(), new ThumbnailCallback()
                 {
                     @Override

@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
                 // label means a scan is running, so this click stops it. onScanStart sets j1, and
                 // stopScan and onScanFinished restore iz.
                 if (TextUtils.equals(mBtnStart.getText().toString().trim(), getResourceString(R.string.iz))) {
-                    if (BaseUtils.isWifiConnected((Context) getActivity()))
+                    if (BaseUtils.isWifiConnected(getActivity()))
                         startScan();
                 } else {
                     stopScan();
@@ -248,8 +248,7 @@ public class HomeFragment extends BaseFragment {
             public void onDeviceFound(LanDeviceInfo deviceInfo, float progress) {
                 LogUtils.d("HomeFragment", "当前进度:" + deviceInfo + "-->" + progress);
                 // One decimal and a literal percent sign, so 42.37 shows as "扫描进度：42.4%".
-                String format = String.format("扫描进度：%.01f%%", progress);
-                mTvScanTip.setText(format);
+                mTvScanTip.setText(String.format("扫描进度：%.01f%%", progress));
             }
         });
     }
